@@ -1,0 +1,182 @@
+package com.galnera.zeroshop.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.galnera.zeroshop.model.GoodsDetailEntity;
+import com.galnera.zeroshop.utils.LUtils;
+import com.galnera.zeroshop.utils.LoadingCallback;
+import com.galnera.zeroshop.utils.StringUtils;
+import com.galnera.zeroshop.weight.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fills goodsDetail from the reply and lays out the screen by status: 2 in progress, 4 waiting for
+ * the draw, 5 drawn, 6 waiting after a lottery feed error. Other statuses leave those layouts as
+ * they were.
+ */
+class GoodsDetailCallback extends LoadingCallback
+{
+	final ShopDetailActivity detailActivity;
+	
+	GoodsDetailCallback(ShopDetailActivity mActivity,Context context)
+	{
+		super(context);
+		detailActivity=mActivity;
+	}
+
+	@Override
+	public void handleSuccess(String evt)
+	{
+		super.handleSuccess(evt);
+		try
+		{
+			JSONObject json=new JSONObject(evt);
+			
+			LUtils.i(evt);
+			
+			if(200==json.optInt("code"))
+			{
+				// A new entity on each reply means fields from an earlier reply never linger.
+				// Missing keys become "" or 0 through opt*.
+				detailActivity.goodsDetail=new GoodsDetailEntity();
+				
+				JSONObject data=json.optJSONObject("data");
+
+				detailActivity.goodsDetail.account=data.optString("account");
+				detailActivity.goodsDetail.addr=data.optString("addr");
+				detailActivity.goodsDetail.gid=data.optLong("gid");
+				detailActivity.goodsDetail.headpic=data.optString("headpic");
+				detailActivity.goodsDetail.id=data.optLong("id");
+				detailActivity.goodsDetail.imgs=data.optString("imgs");
+				detailActivity.goodsDetail.ip=data.optString("ip");
+				detailActivity.goodsDetail.issue=data.optString("issue");
+				detailActivity.goodsDetail.joinintimes=data.optInt("joinintimes");
+				detailActivity.goodsDetail.luckyno=data.optString("luckyno");
+				detailActivity.goodsDetail.mynumbers=data.optString("mynumbers");
+				detailActivity.goodsDetail.mytimes=data.optInt("mytimes");
+				detailActivity.goodsDetail.nickname=data.optString("nickname");
+				detailActivity.goodsDetail.opened_at=data.optString("opened_at");
+				detailActivity.goodsDetail.remaintimes=data.optInt("remaintimes");
+				detailActivity.goodsDetail.seconds=data.optLong("seconds");
+				detailActivity.goodsDetail.status=data.optInt("status");
+				detailActivity.goodsDetail.thumbimg=data.optString("thumbimg");
+				detailActivity.goodsDetail.title=data.optString("title");
+				detailActivity.goodsDetail.totaltimes=data.optInt("totaltimes");
+				detailActivity.goodsDetail.uid=data.optLong("uid");
+				detailActivity.goodsDetail.url=data.optString("url");
+
+			}
+			else
+			{
+				ToastUtils.show(detailActivity.activity, json.optString("detail"));
+				detailActivity.scrollContent.setVisibility(View.GONE);
+				detailActivity.layoutRecommend.setVisibility(View.GONE);
+				// Returning skips the layout code below, which reads goodsDetail.
+				return;
+			}
+		}
+		catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		
+
+		
+		detailActivity.tvRemain.setText("(共"+ detailActivity.goodsDetail.mytimes + "条)");
+		detailActivity.tvPeriod.setText(detailActivity.goodsDetail.title + "(第"+  detailActivity.goodsDetail.issue + "期)");
+		detailActivity.tvPrice.setText("总"+  detailActivity.goodsDetail.totaltimes + "/剩" +  detailActivity.goodsDetail.remaintimes);
+		detailActivity.tvTotal.setText("价值:" +  detailActivity.goodsDetail.totaltimes);
+		
+		// tvStatus is visible only when mytimes is 0.
+		if (0== detailActivity.goodsDetail.mytimes)
+		{
+			detailActivity.tvStatus.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			detailActivity.tvStatus.setVisibility(View.GONE);
+		}
+		
+
+		if(2== detailActivity.goodsDetail.status)
+		{
+			//进行中
+			detailActivity.layoutRecommend.setVisibility(View.GONE);
+			detailActivity.layoutBottom.setVisibility(View.VISIBLE);
+			detailActivity.layoutContent.setVisibility(View.GONE);
+			detailActivity.tvTitle.setText("进行中");
+			// Percent sold: (total - remain + 0.5) / total * 100, cut down to an int. For example,
+			// total 200 and remain 50 give 150.5/200*100 = 75.25, shown as 75. With totaltimes 0
+			// the float division gives Infinity, which casts to Integer.MAX_VALUE.
+			detailActivity.progressBar.setProgress((int)(((detailActivity.goodsDetail.totaltimes- detailActivity.goodsDetail.remaintimes+0.5f)/ detailActivity.goodsDetail.totaltimes)*100));
+			detailActivity.layoutHeader.setVisibility(View.VISIBLE);
+		}
+		else if(4== detailActivity.goodsDetail.status)
+		{
+			//等待开奖
+			detailActivity.layoutContent.setVisibility(View.VISIBLE);
+			detailActivity.layoutUser.setVisibility(View.GONE);
+			detailActivity.tvMine.setText("倒计时，等待开奖");
+			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
+			detailActivity.layoutBottom.setVisibility(View.GONE);
+			detailActivity.layoutHeader.setVisibility(View.GONE);
+			detailActivity.tvTitle.setText("开奖中");
+		}
+		else if(5== detailActivity.goodsDetail.status)
+		{
+			//已开奖
+			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
+			detailActivity.application.getImageLoader().display(detailActivity.ivAvatar,  detailActivity.goodsDetail.headpic);
+			detailActivity.tvTitle.setText("已揭晓");
+			detailActivity.tvMine.setText("幸运号码:  " +  detailActivity.goodsDetail.luckyno);
+			detailActivity.layoutContent.setVisibility(View.VISIBLE);
+			detailActivity.tvGoodsName.setText( detailActivity.goodsDetail.nickname);
+			detailActivity.tvWinner.setText("(" +  detailActivity.goodsDetail.uid + ")");
+			detailActivity.tvOpenTime.setText("本期参与" +  detailActivity.goodsDetail.joinintimes + "次");
+			detailActivity.tvJoinCount.setText( detailActivity.goodsDetail.opened_at);
+			detailActivity.layoutHeader.setVisibility(View.GONE);
+		}
+		else if(6== detailActivity.goodsDetail.status)
+		{
+			//时时彩通讯错误，等待中
+			detailActivity.layoutContent.setVisibility(View.VISIBLE);
+			detailActivity.layoutUser.setVisibility(View.GONE);
+			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
+			detailActivity.tvMine.setText("时时彩通讯错误，等待中");
+			detailActivity.tvTitle.setText("等待中");
+			detailActivity.layoutHeader.setVisibility(View.GONE);
+			detailActivity.tvCalculate.setVisibility(View.GONE);
+		}
+		
+		// imgs is a comma-separated list of image paths. Each path is appended to banners, which
+		// is not cleared first.
+		if(!StringUtils.isEmpty( detailActivity.goodsDetail.imgs))
+		{
+			String[] path=detailActivity.goodsDetail.imgs.split(",");
+			
+			if(null!=path)
+			{
+				for(int i=0;i<path.length;i++)
+				{
+					detailActivity.banners.add(path[i]);
+				}
+				detailActivity.bannerAdapter.refresh();
+			}
+		}
+	}
+
+	/**
+	 * A network failure hides the content and recommendation areas, the same as a non-200 code
+	 * does.
+	 */
+	@Override
+	public void onFailure(Throwable throwable, int errorNo, String strMsg)
+	{
+		super.onFailure(throwable, errorNo, strMsg);
+		detailActivity.scrollContent.setVisibility(View.GONE);
+		detailActivity.layoutRecommend.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,19 @@
+package com.galnera.zeroshop.activity;
+
+/**
+ * Asks for the following page, which is appended because refreshMode is 1.
+ */
+class LoadNextPageTask2 implements Runnable {
+	final HistoryShopActivity activity;
+
+	LoadNextPageTask2(HistoryShopActivity historyShopActivity) {
+		this.activity = historyShopActivity;
+	}
+
+	@Override
+	public void run() {
+		activity.refreshMode = 1;
+		activity.currentPage++;
+		activity.loadRecords();
+	}
+}

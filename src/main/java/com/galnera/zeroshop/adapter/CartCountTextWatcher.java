@@ -1,0 +1,54 @@
+package com.galnera.zeroshop.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.galnera.zeroshop.model.ShopCartEntity;
+
+/**
+ * Writes the typed count back to buyNum, capped at nowNum, and then notifies
+ * byCountChangeListener.
+ */
+class CartCountTextWatcher implements TextWatcher {
+    final ShopCartAdapter adapter;
+    private final TextView view;
+    private final int position;
+
+    CartCountTextWatcher(ShopCartAdapter shopCartAdapter, TextView view, int position) {
+        this.adapter = shopCartAdapter;
+        this.view = view;
+        this.position = position;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // An empty field counts as 0.
+        int buyNum = 0;
+        if (this.view.getText().toString().length() > 0) {
+            buyNum = Integer.parseInt(this.view.getText().toString());
+        }
+        // Negative input is replaced by 1.
+        if (buyNum < 0) {
+            buyNum = 1;
+            this.view.setText(buyNum + "");
+        }
+        // Values over nowNum are capped. For example, typing 12 with nowNum 5 stores 5 and
+        // rewrites the field, which runs this watcher again with 5.
+        if (buyNum > ((ShopCartEntity) this.adapter.items.get(this.position)).nowNum) {
+            buyNum = ((ShopCartEntity) this.adapter.items.get(this.position)).nowNum;
+            view.setText(buyNum + "");
+        }
+        ((ShopCartEntity) this.adapter.items.get(this.position)).buyNum = buyNum;
+        if (this.adapter.byCountChangeListener != null)
+            this.adapter.byCountChangeListener.onCountChanged();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.galnera.zeroshop.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.galnera.zeroshop.activity.ShopDetailActivity;
+import com.galnera.zeroshop.model.MyPrizeEntity;
+
+/**
+ * Detail-link listener. Like ShopDetailClickListener2, it opens ShopDetailActivity with ghid only
+ * when step is 4.
+ */
+class ShopDetailLinkClickListener implements View.OnClickListener {
+	private final int position;
+	final PrizeAdapter owner;
+
+	ShopDetailLinkClickListener(PrizeAdapter adapter,
+			int position) {
+		owner = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (((MyPrizeEntity) owner.items.get(position)).step == 4) {
+			Intent intent = new Intent(owner.context, ShopDetailActivity.class);
+			intent.putExtra("id",
+					((MyPrizeEntity) owner.items.get(position)).ghid);
+			owner.context.startActivity(intent);
+		}
+	}
+
+}

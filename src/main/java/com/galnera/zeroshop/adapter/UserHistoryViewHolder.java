@@ -1,0 +1,17 @@
+package com.galnera.zeroshop.adapter;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Child views of one history row, kept as the row's tag for reuse.
+ */
+class UserHistoryViewHolder {
+	ImageView icon;
+	TextView title;
+	TextView countText;
+	TextView priceText; 
+	TextView buyButton;
+	ProgressBar progressBar;
+}

@@ -1,0 +1,18 @@
+package com.galnera.zeroshop.fragment;
+
+class LoadMoreGoodsTask implements Runnable {
+    final HomeFragment fragment;
+
+    LoadMoreGoodsTask(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public void run() {
+        // pageState is set before loadGoods so the reply appends; page 1 becomes 2.
+        fragment.pageState = 1;
+        HomeFragment homefragment = fragment;
+        homefragment.page = homefragment.page + 1;
+        fragment.loadGoods();
+    }
+}

@@ -1,0 +1,41 @@
+package com.galnera.zeroshop.utils;
+
+import android.content.Context;
+
+import com.galnera.zeroshop.weight.ToastUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a delete sent from CreateDeleteDialog.
+ */
+class DeleteResponseHandler extends LoadingCallback {
+	final CreateDeleteDialog outer;
+
+	DeleteResponseHandler(CreateDeleteDialog outer, Context ctx) {
+		super(ctx);
+		this.outer = outer;
+	}
+
+	@Override
+	public void handleSuccess(String text) {
+		super.handleSuccess(text);
+		try {
+			LUtils.i(text);
+			JSONObject jsonObject = new JSONObject(text);
+			// Only code 200 counts as success and fires the listener; any other code shows the
+			// server's detail text, and malformed JSON is only logged.
+			if (200 == jsonObject.optInt("code")) {
+				ToastUtils.show(outer.activity, "删除成功");
+				if (outer.listener != null) {
+					outer.listener.onComplete();
+				}
+			} else {
+				ToastUtils.show(outer.activity, jsonObject.optString("detail"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.galnera.zeroshop.utils;
+
+import android.content.Context;
+
+import com.upyun.block.api.main.UploaderManager;
+
+import java.io.File;
+import java.util.Map;
+
+public class UpyunUploader {
+    Context context;
+    /**
+     * Every upload is named with a .jpg extension, whatever the source file type.
+     */
+    String fileNameTemplate = "/{year}/{mon}/upload_{random32}.jpg";
+    String bucket;
+    String secret;
+    com.upyun.block.api.a.d progressListener = new UploadProgressListener(this);
+    LoadingDialog loadingDialog;
+    com.upyun.block.api.a.a_2 callback;
+
+    public UpyunUploader(Context ctx, String _bucket, String sec, com.upyun.block.api.a.a_2 cb) {
+        context = ctx;
+        bucket = _bucket;
+        secret = sec;
+        loadingDialog = new LoadingDialog(context);
+        callback = cb;
+    }
+
+
+    public void upload(String path) {
+        File file = new File(path);
+        try {
+            UploaderManager uploaderManager = UploaderManager.getInstance(bucket);
+            uploaderManager.setConnectTimeout(60);
+            uploaderManager.setResponseTimeout(60);
+            // 图片命名
+            Map params = uploaderManager.fetchFileInfoDictionaryWith(file, fileNameTemplate);
+            // Added before the two signing calls so return_url is part of what they receive.
+            params.put("return_url", "http://httpbin.org/get");
+            String policyForSign = com.upyun.block.api.b.b.a(params);
+            String signature = com.upyun.block.api.b.b.a(params, secret);
+            // Progress only goes to the log and the outcome arrives on callback; an exception
+            // before this line is only logged and callback never fires.
+            uploaderManager.upload(policyForSign, signature, file, progressListener, callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
