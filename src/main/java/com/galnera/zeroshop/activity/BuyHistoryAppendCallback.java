@@ -76,16 +76,16 @@ class BuyHistoryAppendCallback extends LoadingCallback {
 		LUtils.d("load>2:" + activity.openedList.size());
 		// Reached after success, empty data or an ignored parse error, so the indicators always
 		// stop.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		activity.openedAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		activity.openedAdapter.notifyDataSetChanged();
 	}
 

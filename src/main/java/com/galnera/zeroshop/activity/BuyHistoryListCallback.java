@@ -82,8 +82,8 @@ class BuyHistoryListCallback extends LoadingCallback {
 		LUtils.d("load>1:" + activity.openedList.size());
 		// These steps run on success, on empty data and after a parse error, so the spinners
 		// always stop.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		activity.saleAdapter.notifyDataSetChanged();
 	}
 
@@ -91,8 +91,8 @@ class BuyHistoryListCallback extends LoadingCallback {
 	public void onFailure(Throwable throwable, int i, String s) {
 		// A network failure keeps the list and only stops the indicators.
 		super.onFailure(throwable, i, s);
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		activity.saleAdapter.notifyDataSetChanged();
 	}
 

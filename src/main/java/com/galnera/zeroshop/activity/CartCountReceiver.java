@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.galnera.zeroshop.model.ShopCartEntity;
 
 /**
- * On any broadcast, shows the stored cart row count on cartView; nothing changes while dbProvider
+ * On any broadcast, shows the stored cart row count on cartView; nothing changes while application
  * is null.
  */
 class CartCountReceiver extends BroadcastReceiver {
@@ -20,9 +20,9 @@ class CartCountReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		if (activity.dbProvider != null) {
-			if(activity.dbProvider.getDb().findAll(ShopCartEntity.class).size()>0){
-			   activity.cartView.setNum(activity.dbProvider.getDb().findAll(ShopCartEntity.class).size() + "");
+		if (activity.application != null) {
+			if(activity.application.getFinalDb().findAll(ShopCartEntity.class).size()>0){
+			   activity.cartView.setNum(activity.application.getFinalDb().findAll(ShopCartEntity.class).size() + "");
 			}else{
 			   // Zero rows shows an empty string, not "0".
 			   activity.cartView.setNum("");

@@ -49,7 +49,7 @@ class CartDeleteCallback extends LoadingCallback
 					if(item.isDelete)
 					{
 						//服务器删除成功，则删除本地数据
-						cartActivity.application.getDatabase().delete(item);
+						cartActivity.application.getFinalDb().delete(item);
 						
 						iterator.remove();
 					}

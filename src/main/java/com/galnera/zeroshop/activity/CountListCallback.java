@@ -29,8 +29,8 @@ class CountListCallback extends LoadingCallback {
 	public void handleSuccess(String s) {
 		super.handleSuccess(s);
 		// The indicators stop before parsing, so they also stop when the JSON is malformed.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		JSONObject object;
 		try {
 			object = new JSONObject(s);

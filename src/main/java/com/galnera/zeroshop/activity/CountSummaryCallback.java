@@ -27,8 +27,8 @@ class CountSummaryCallback extends LoadingCallback {
 	@Override
 	public void handleSuccess(String s) {
 		super.handleSuccess(s);
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		JSONObject object;
 		try {
 			object = new JSONObject(s);
@@ -73,8 +73,8 @@ class CountSummaryCallback extends LoadingCallback {
 	public void onFailure(Throwable throwable, int i, String s) {
 		// A network failure leaves the list and the total untouched.
 		super.onFailure(throwable, i, s);
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 	
 	

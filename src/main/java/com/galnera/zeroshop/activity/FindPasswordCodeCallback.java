@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to the verification-code request sent from FindPasswordInputPhoneActivity.
  */
-class FindPasswordCodeCallback extends com.galnera.zeroshop.utils.HttpCallback {
+class FindPasswordCodeCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 	final FindPasswordInputPhoneActivity activity;
 
 	FindPasswordCodeCallback(FindPasswordInputPhoneActivity activity,

@@ -41,7 +41,7 @@ public class FindPasswordInputPasswordActivity extends BaseActivity implements V
 		params.put("os", "android");
 		params.put("password1", RsaUtils.encrypt(Md5Utils2.md5(password1)));
 		params.put("password2", RsaUtils.encrypt(Md5Utils2.md5(password2)));
-		application.getHttp().b("http://api.shop.example/1/user/retrieve", params, new FindPasswordResetCallback(this, activity));
+		application.getFinalHttp().post("http://api.shop.example/1/user/retrieve", params, new FindPasswordResetCallback(this, activity));
 	}
 	
 	

@@ -67,7 +67,7 @@ public class FindPasswordInputPhoneActivity extends BaseActivity implements View
 		params.put("version", "1.0");
 		params.put("account", phoneNumber);
 		params.put("type", "retrieve");
-		application.getHttp().a("http://api.shop.example/1/user/getcaptcha", params,
+		application.getFinalHttp().get("http://api.shop.example/1/user/getcaptcha", params,
 				new FindPasswordCodeCallback(this, activity));
 	}
 	
@@ -81,7 +81,7 @@ public class FindPasswordInputPhoneActivity extends BaseActivity implements View
 		params.put("version", "1.0");
 		params.put("account", phoneNumber);
 		params.put("captcha", captchaInput.getText().toString());
-		application.getHttp().a("http://api.shop.example/1/user/checkcaptcha", params, new FindPhoneVerifyCallback(this, activity));
+		application.getFinalHttp().get("http://api.shop.example/1/user/checkcaptcha", params, new FindPhoneVerifyCallback(this, activity));
 	}
 	
 	

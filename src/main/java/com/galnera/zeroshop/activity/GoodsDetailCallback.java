@@ -129,7 +129,7 @@ class GoodsDetailCallback extends LoadingCallback
 		{
 			//已开奖
 			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
-			detailActivity.application.getImageLoader().display(detailActivity.ivAvatar,  detailActivity.goodsDetail.headpic);
+			detailActivity.application.getFinalBitmap().display(detailActivity.ivAvatar,  detailActivity.goodsDetail.headpic);
 			detailActivity.tvTitle.setText("已揭晓");
 			detailActivity.tvMine.setText("幸运号码:  " +  detailActivity.goodsDetail.luckyno);
 			detailActivity.layoutContent.setVisibility(View.VISIBLE);

@@ -52,14 +52,14 @@ public class HistoryShopActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			params.put("page", currentPage + "");
 		}
-    	application.getHttp().a("http://api.shop.example/1/goods/pastrecords", params, new HistoryShopCallback(this, activity));
+    	application.getFinalHttp().get("http://api.shop.example/1/goods/pastrecords", params, new HistoryShopCallback(this, activity));
 
     }
     
     @Override
     public void initData() {
     	records = new ArrayList();
-		recordAdapter = new OpenedRecordAdapter(records, activity, application.getImageLoader());
+		recordAdapter = new OpenedRecordAdapter(records, activity, application.getFinalBitmap());
 		recordList.setAdapter(recordAdapter);
 		refreshView.setHeadRefresh(true);
         refreshView.setFooterRefresh(true);

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Fills HistoryShopActivity.records from one page of results; refreshMode 0 or -1 replaces the
  * list, and any other mode appends to it.
  */
-class HistoryShopCallback extends com.galnera.zeroshop.utils.HttpCallback {
+class HistoryShopCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 	final HistoryShopActivity activity;
 
 	HistoryShopCallback(HistoryShopActivity historyShopActivity, Context context) {
@@ -26,8 +26,8 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.HttpCallback {
 	public void handleSuccess(String str) {
 		super.handleSuccess(str);
 		// Both spinners stop before parsing, so they stop even when the reply fails to parse.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		// Starts with emptyLayout shown; only an empty reply on a fresh load swaps it for
 		// contentLayout.
 		activity.contentLayout.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.HttpCallback {
 	@Override
 	public void onFailure(Throwable t, int strMsg, String errorMsg) {
 		super.onFailure(t, strMsg, errorMsg);
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 }

@@ -97,7 +97,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		AjaxParams params = new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		application.getHttp().a("http://api.shop.example/1/common/olconfig", params, new VersionCheckCallback(this));
+		application.getFinalHttp().get("http://api.shop.example/1/common/olconfig", params, new VersionCheckCallback(this));
 	}
 	
 	
@@ -119,8 +119,8 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOffscreenPageLimit(3);
-		if( application.getDb().b(ShopCartEntity.class).size() > 0){
-			cartView.setNum(application.getDb().b(ShopCartEntity.class).size()+"");
+		if( application.getFinalDb().findAll(ShopCartEntity.class).size() > 0){
+			cartView.setNum(application.getFinalDb().findAll(ShopCartEntity.class).size()+"");
 		}else{
 			cartView.setNum("");
 		}
@@ -237,9 +237,9 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if( application.getUser() != null ){
+		if( application.getUserInfo() != null ){
 			LUtils.i("save<<onPause");
-			application.getUser().saveInfo(activity);
+			application.getUserInfo().saveInfo(activity);
 		}
 	}
 
@@ -282,8 +282,8 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if( application.getUser() != null ){
-			JPushInterface.setAliasAndTags(getApplicationContext(), application.getUser().id + "", null, new PushTagAliasCallback(this));
+		if( application.getUserInfo() != null ){
+			JPushInterface.setAliasAndTags(getApplicationContext(), application.getUserInfo().id + "", null, new PushTagAliasCallback(this));
 		}
 	}
 }

@@ -27,13 +27,13 @@ class InfoSaveCallback extends LoadingCallback {
 			// The cached user is filled from the edit fields as they read now, not from the
 			// response.
 			if (200 == object.optInt("code")) {
-				activity.application.getUser().nickName = activity.nicknameEdit
+				activity.application.getUserInfo().nickName = activity.nicknameEdit
 						.getText().toString();
-				activity.application.getUser().email = activity.emailEdit.getText()
+				activity.application.getUserInfo().email = activity.emailEdit.getText()
 						.toString();
-				activity.application.getUser().signature = activity.signatureEdit
+				activity.application.getUserInfo().signature = activity.signatureEdit
 						.getText().toString();
-				activity.application.getUser().tel = activity.telEdit.getText().toString();
+				activity.application.getUserInfo().tel = activity.telEdit.getText().toString();
 				ToastUtils.show(activity.activity, "修改成功");
 			} else {
 				// Any other code shows the server's "detail" text and leaves the cached user

@@ -48,15 +48,15 @@ class JoinHistoryCallback extends LoadingCallback {
 			e.printStackTrace();
 		}
 		// Reached after success, empty data or a parse error, so the indicators always stop.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 
 	@Override
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 
 }

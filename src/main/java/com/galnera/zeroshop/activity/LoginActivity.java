@@ -12,7 +12,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.base.BaseActivity;
-import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.utils.Md5Utils2;
 import com.galnera.zeroshop.utils.RsaUtils;
 import com.galnera.zeroshop.utils.ScreenUtils;
@@ -63,13 +62,13 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 	params.put("imei",ScreenUtils.getImei(activity));
 	params.put("ssid", ScreenUtils.getSsid(activity));
 	params.put("bssid",ScreenUtils.getBssid(activity));
-	params.put("mac", ScreenUtils.getMac(activity));
-	params.put("isbreakout", ScreenUtils.isBreakout()+"");
+	params.put("mac", ScreenUtils.getMacAddress(activity));
+	params.put("isbreakout", ScreenUtils.isRooted()+"");
 	String sign=params.toString();
-	sign=Md5Utils.encode(sign);
+	sign=Md5Utils2.md5(sign);
 	sign=Md5Utils2.md5(sign);
 	params.put("sign", sign);
-	application.getHttpClient().post("http://api.shop.example/1/user/openapi",params, new ThirdPartyLoginCallback(this,activity));
+	application.getFinalHttp().post("http://api.shop.example/1/user/openapi",params, new ThirdPartyLoginCallback(this,activity));
 }
 	/**
 	 * 透过密码登录
@@ -82,7 +81,7 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 		params.put("os", "android");
 		params.put("account",phoneEdit.getText().toString());
 		params.put("password",RsaUtils.encrypt(Md5Utils2.md5(passwordEdit.getText().toString())));
-		application.getHttpClient().post("http://api.shop.example/1/user/login",params, new PasswordLoginCallback(this,activity));
+		application.getFinalHttp().post("http://api.shop.example/1/user/login",params, new PasswordLoginCallback(this,activity));
 	}
 	
 	@Override
@@ -150,8 +149,8 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 	protected void onDestroy() {
 		super.onDestroy();
 		//1.设置别名
-		if(this.application.getUser()!=null){
-			JPushInterface.setAliasAndTags(getApplicationContext(), this.application.getUser().id+"", null,new JPushAliasCallback(this));
+		if(this.application.getUserInfo()!=null){
+			JPushInterface.setAliasAndTags(getApplicationContext(), this.application.getUserInfo().id+"", null,new JPushAliasCallback(this));
 		}
 		//2.QQ退出登录
 		tencent.logout(activity);
@@ -161,7 +160,7 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 	protected void onResume() {
 		super.onResume();
 		//登录完成
-		if(application.getUser()!=null){
+		if(application.getUserInfo()!=null){
 			ToastUtils.show(activity, "登陆成功");
 			this.activity.finish();
 		}

@@ -51,9 +51,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 		AjaxParams params = new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		params.put("uid", application.getUser().id + "");
+		params.put("uid", application.getUserInfo().id + "");
 		this.application
-				.getHttpClient()
+				.getFinalHttp()
 				.get("http://api.shop.example/1/user/addrlist",params, new AddressListCallback(this,activity));
 	}
 
@@ -134,7 +134,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 	public boolean onItemLongClick(final AdapterView parent, View view,
 			final int index, long id) {
 		deleteDialog = new CreateDeleteDialog(activity,
-				((MyAddressEntity) addresses.get(index)).id + "",this.application.getHttpClient(),
+				((MyAddressEntity) addresses.get(index)).id + "",this.application.getFinalHttp(),
 				deleteListener);
 		dialog = deleteDialog.createDialog();
 		dialog.show();

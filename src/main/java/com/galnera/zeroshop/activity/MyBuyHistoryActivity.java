@@ -57,8 +57,8 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 	public void initData() {
 		saleList=new ArrayList();
 		openedList=new ArrayList();
-		saleAdapter=new MyBuyShopAdapter(this.saleList,activity,this.application.getBitmapLoader(),this.application.getBitmapConfig());
-		openedAdapter=new BuyShopAdapter(this.openedList,activity,this.application.getBitmapLoader());
+		saleAdapter=new MyBuyShopAdapter(this.saleList,activity,this.application.getFinalBitmap(),this.application.getFinalDb());
+		openedAdapter=new BuyShopAdapter(this.openedList,activity,this.application.getFinalBitmap());
 		gridView.setAdapter(saleAdapter);
 		this.refreshView.setHeadRefresh(true);
 		this.refreshView.setFooterRefresh(true);
@@ -77,8 +77,8 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 			params.put("page", salePage+"");
 		}
 		params.put("type", tabTypes[0]);
-		params.put("uid", this.application.getUser().id+"");
-		this.application.getHttpClient().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryListCallback(this,activity));
+		params.put("uid", this.application.getUserInfo().id+"");
+		this.application.getFinalHttp().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryListCallback(this,activity));
 	}
 	public void loadOpenedHistory(){
 		AjaxParams params=new AjaxParams();
@@ -90,8 +90,8 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 			params.put("page", openedPage+"");
 		}
 		params.put("type", tabTypes[1]);
-		params.put("uid", this.application.getUser().id+"");
-		this.application.getHttpClient().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryAppendCallback(this,activity));
+		params.put("uid", this.application.getUserInfo().id+"");
+		this.application.getFinalHttp().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryAppendCallback(this,activity));
 	}
 	@Override
 	public void initListener() {

@@ -45,26 +45,26 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 		AjaxParams params = new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		params.put("uid", this.application.getUser().id + "");
+		params.put("uid", this.application.getUserInfo().id + "");
 		if(resetPage==-1){
 			params.put("page", "1");
 		}else{
 			params.put("page", consumePage+"");
 		}
-		this.application.getHttpClient().get("http://api.shop.example/1/user/spendlogs",params, new CountListCallback(this,activity));
+		this.application.getFinalHttp().get("http://api.shop.example/1/user/spendlogs",params, new CountListCallback(this,activity));
 	}
 
 	final void loadRechargeLogs() {
 		AjaxParams params = new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		params.put("uid", this.application.getUser().id + "");
+		params.put("uid", this.application.getUserInfo().id + "");
 		if(resetPage==-1){
 			params.put("page", "1");
 		}else{
 			params.put("page", rechargePage+"");
 		}
-		this.application.getHttpClient().get("http://api.shop.example/1/payment/chargelist",params, new CountSummaryCallback(this,activity));
+		this.application.getFinalHttp().get("http://api.shop.example/1/payment/chargelist",params, new CountSummaryCallback(this,activity));
 	}
 	
 	public void initTitleBar(){

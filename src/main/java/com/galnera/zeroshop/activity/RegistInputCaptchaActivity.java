@@ -92,7 +92,7 @@ public class RegistInputCaptchaActivity extends BaseActivity implements View.OnC
         params.put("account", phoneNum);
         // Same endpoint and parameters as the first send from RegistInputPhoneActivity, minus
         // "type".
-        application.getHttpClient().a("https://api.shop.example/1/user/getcaptcha", params,
+        application.getFinalHttp().get("https://api.shop.example/1/user/getcaptcha", params,
                 new CaptchaSendCallback(this, activity));
     }
 
@@ -103,7 +103,7 @@ public class RegistInputCaptchaActivity extends BaseActivity implements View.OnC
         params.put("account", phoneNum);
         params.put("captcha", captchaCode);
         // Sends the captchaCode field that onClick filled, not the live EditText text.
-        application.getHttpClient().a("https://api.shop.example/1/user/checkcaptcha", params,
+        application.getFinalHttp().get("https://api.shop.example/1/user/checkcaptcha", params,
                 new CaptchaVerifyCallback(this, activity));
     }
 

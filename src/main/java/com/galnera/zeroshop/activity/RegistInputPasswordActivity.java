@@ -64,8 +64,8 @@ public class RegistInputPasswordActivity extends BaseActivity implements View.On
         params.put("bssid", "2");
         params.put("mac", ScreenUtils.getMacAddress(activity));
         params.put("isbreakout", ScreenUtils.isRooted() + "");
-        application.getHttpClient()
-                .b("https://api.shop.example/1/user/register", params,
+        application.getFinalHttp()
+                .post("https://api.shop.example/1/user/register", params,
                         new RegisterResultCallback(this, activity));
     }
 

@@ -46,7 +46,7 @@ public class RegistInputPhoneActivity extends BaseActivity implements View.OnCli
         params.put("account", phoneNum);
         // Only this screen sends "type". The resend on the captcha screen leaves it out.
         params.put("type", "register");
-        application.getHttpClient().a("https://api.shop.example/1/user/getcaptcha", params,
+        application.getFinalHttp().get("https://api.shop.example/1/user/getcaptcha", params,
                 new SendCaptchaCallback(this, activity));
     }
 

@@ -20,7 +20,6 @@ import com.galnera.zeroshop.model.UserInfoEntity;
 import com.galnera.zeroshop.utils.BottomDialog;
 import com.galnera.zeroshop.utils.DialogFactory;
 import com.galnera.zeroshop.utils.LUtils;
-import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.utils.Md5Utils2;
 import com.galnera.zeroshop.weight.ToastUtils;
 
@@ -79,7 +78,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void loadCartItems() {
-		cartItems.addAll(application.getDb().b(ShopCartEntity.class));
+		cartItems.addAll(application.getFinalDb().findAll(ShopCartEntity.class));
 		if (cartItems == null || cartItems.size() < 1) {
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -130,17 +129,17 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 		params.put("uid", currentUser.id + "");
 		params.put("ghids", ids);
 		params.put("times", nums);
-		String sign = Md5Utils2.sign(Md5Utils.encode(params.toString()));
+		String sign = Md5Utils2.md5(Md5Utils2.md5(params.toString()));
 		params.put("sign", sign);
 		LUtils.i(params.toString());
-		application.getHttp().b("http://api.example/1/goods/buy", params,
+		application.getFinalHttp().post("http://api.example/1/goods/buy", params,
 				new CartDeleteCallback(this, activity));
 	}
 
 	@Override
 	public void initData() {
 		cartItems = new ArrayList();
-		cartAdapter = new ShopCartAdapter(cartItems, activity, application.getImageLoader());
+		cartAdapter = new ShopCartAdapter(cartItems, activity, application.getFinalBitmap());
 		cartAdapter.byCountChangeListener = cartCountListener;
 		listView.setAdapter(cartAdapter);
 		loadCartItems();
@@ -189,7 +188,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 		if (view == subtitleView) {
 			activity.finish();
 		} else if (view == buyButton) {
-			currentUser =application.getUser();
+			currentUser =application.getUserInfo();
 			if (currentUser == null) {
 				ToastUtils.show(activity, "您还没有登陆，请登陆。");
 				startActivity(new Intent(activity, LoginActivity.class));
@@ -245,7 +244,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 			itemDialog.dismiss();
 			if (selectedPosition != -1) {
 				ShopCartEntity entity = (ShopCartEntity) cartItems.get(selectedPosition);
-				application.getDb().c(entity);
+				application.getFinalDb().delete(entity);
 				cartItems.remove(selectedPosition);
 				cartAdapter.notifyDataSetChanged();
 				Intent intent = new Intent();
@@ -262,7 +261,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 			while (iterator.hasNext()) {
 				ShopCartEntity entity = iterator.next();
 				if (entity.isDelete) {
-					application.getDb().c(entity);
+					application.getFinalDb().delete(entity);
 					iterator.remove();
 				}
 			}

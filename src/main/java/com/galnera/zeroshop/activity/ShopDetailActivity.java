@@ -79,8 +79,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		if (application.getUser() != null) {
-			params.put("uid", application.getUser().id + "");
+		if (application.getUserInfo() != null) {
+			params.put("uid", application.getUserInfo().id + "");
 		}
 		LUtils.i("http://api.shop.example/1" + url_path + "?" + params.toString());
 		application.getFinalHttp().get("http://api.shop.example/1" + url_path,
@@ -218,7 +218,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			intent.putExtra("ghid", goodsDetail.id);
 			startActivity(intent);
 		} else if (v == layoutMyJoin) {
-			if (application.getUser() == null) {
+			if (application.getUserInfo() == null) {
 				LoginGuard.redirectToLogin(activity);
 			} else if (goodsDetail.mytimes < 1) {
 				ToastUtils.show(activity, "您本期没有参与零钱购");

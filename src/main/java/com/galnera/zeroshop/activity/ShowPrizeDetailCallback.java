@@ -36,8 +36,8 @@ class ShowPrizeDetailCallback extends LoadingCallback
 			{
 				JSONObject data=json.optJSONObject("data");
 				
-				prizeDetailActivity.application.getImageLoader().display(prizeDetailActivity.ivPicture, data.optString("goodsimg"), prizeDetailActivity.placeholderBitmap, prizeDetailActivity.placeholderBitmap);	
-				prizeDetailActivity.application.getImageLoader().display(prizeDetailActivity.civAvatar, data.optString("headpic"), prizeDetailActivity.placeholderBitmap, prizeDetailActivity.placeholderBitmap);
+				prizeDetailActivity.application.getFinalBitmap().display(prizeDetailActivity.ivPicture, data.optString("goodsimg"), prizeDetailActivity.placeholderBitmap, prizeDetailActivity.placeholderBitmap);	
+				prizeDetailActivity.application.getFinalBitmap().display(prizeDetailActivity.civAvatar, data.optString("headpic"), prizeDetailActivity.placeholderBitmap, prizeDetailActivity.placeholderBitmap);
 				
 				// These three values are stored as fields. The ones below only reach the views.
 				prizeDetailActivity.goodsId=data.optString("ghid");

@@ -29,8 +29,8 @@ class ShowPrizeListCallback extends LoadingCallback {
 		super.handleSuccess(s);
 		// Stopped before parsing and again at the end, so a malformed response still ends the
 		// spinners.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		try {
 			JSONObject object = new JSONObject(s);
 			LUtils.i("json:" + object.toString());
@@ -85,8 +85,8 @@ class ShowPrizeListCallback extends LoadingCallback {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 		// Notified even when nothing changed or parsing failed.
 		activity.adapter.notifyDataSetChanged();
 	}
@@ -95,8 +95,8 @@ class ShowPrizeListCallback extends LoadingCallback {
 	public void onFailure(Throwable throwable, int i, String s) {
 		super.onFailure(throwable, i, s);
 		// A network failure leaves shows and the adapter unchanged.
-		activity.refreshView.stopRefresh();
-		activity.refreshView.stopLoadMore();
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
 	}
 
 }

@@ -31,8 +31,8 @@ class ShowPrizeListCallback2 extends LoadingCallback
 	{
 		super.handleSuccess(evt);
 		
-		prizeActivity.listView.stopRefresh();
-		prizeActivity.listView.stopLoadMore();
+		prizeActivity.listView.onHeaderRefreshComplete();
+		prizeActivity.listView.onFooterRefreshComplete();
 		try
 		{
 
@@ -107,8 +107,8 @@ class ShowPrizeListCallback2 extends LoadingCallback
 			e.printStackTrace();
 		}
 		
-		prizeActivity.listView.stopRefresh();
-		prizeActivity.listView.stopLoadMore();
+		prizeActivity.listView.onHeaderRefreshComplete();
+		prizeActivity.listView.onFooterRefreshComplete();
 		// Reached on every path except exceptions other than JSONException, so the adapter also
 		// redraws after error codes.
 		prizeActivity.shareAdapter.notifyDataSetChanged();
@@ -120,8 +120,8 @@ class ShowPrizeListCallback2 extends LoadingCallback
 	public void onFailure(Throwable throwable, int errorNo, String strMsg)
 	{
 		super.onFailure(throwable, errorNo, strMsg);
-		prizeActivity.listView.stopRefresh();
-		prizeActivity.listView.stopLoadMore();
+		prizeActivity.listView.onHeaderRefreshComplete();
+		prizeActivity.listView.onFooterRefreshComplete();
 	}
 
 }

@@ -98,8 +98,8 @@ class UserHistoryCallback extends LoadingCallback
 		
 		// Indicators stop on every path, including non-200 codes, which show no message, and JSON
 		// errors.
-		userInfoActivity.refreshView.stopRefresh();
-		userInfoActivity.refreshView.stopLoadMore();
+		userInfoActivity.refreshView.onHeaderRefreshComplete();
+		userInfoActivity.refreshView.onFooterRefreshComplete();
 
 	}
 
@@ -111,8 +111,8 @@ class UserHistoryCallback extends LoadingCallback
 	{
 		super.onFailure(throwable, errorNo, strMsg);
 		
-		userInfoActivity.refreshView.stopRefresh();
-		userInfoActivity.refreshView.stopLoadMore();
+		userInfoActivity.refreshView.onHeaderRefreshComplete();
+		userInfoActivity.refreshView.onFooterRefreshComplete();
 	}
 
 }

@@ -53,7 +53,7 @@ class UserInfoCallback extends LoadingCallback {
                 activity.nicknameView.setText("昵称：" + activity.nickname);
                 // The ID comes from the activity's userId, not from the response.
                 activity.idView.setText("ID：" + activity.userId);
-                activity.application.getImageLoader().display(activity.avatarView, activity.headPic);
+                activity.application.getFinalBitmap().display(activity.avatarView, activity.headPic);
             } else {
                 // On a non-200 code every view keeps its previous text.
                 ToastUtils.show(activity.activity, "无法获取到用户信息");

@@ -27,7 +27,7 @@ class AddToCartClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// A non-null result ends the click with only a toast. Nothing is built or broadcast.
 		if (adapter.db
-				.a(((UserHistoryEntity) adapter.items.get(position)).ghid, ShopCartEntity.class) != null) {
+				.findById(((UserHistoryEntity) adapter.items.get(position)).ghid, ShopCartEntity.class) != null) {
 			ToastUtils.show(adapter.context,"购物车中已存在");
 		} else {
 			ShopCartEntity shopCartEntity = new ShopCartEntity();
@@ -49,7 +49,7 @@ class AddToCartClickListener implements View.OnClickListener {
             } else {
             	shopCartEntity.buyNum = ((UserHistoryEntity) adapter.items.get(position)).remaintimes;
             }
-			adapter.db.a(shopCartEntity);	
+			adapter.db.save(shopCartEntity);	
 			Intent intent = new Intent();
 
 			// Sent only after the db call above, so receivers act on the cart as that call leaves

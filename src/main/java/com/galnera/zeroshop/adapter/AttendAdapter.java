@@ -39,7 +39,7 @@ public class AttendAdapter extends BaseListAdapter {
 		ip.setText(((AttendEntity)items.get(position)).ip);
 		// zerogo_at follows the count after a single space.
 		joinInTime.setText("参与了"+((AttendEntity)items.get(position)).joinintimes+"次 "+((AttendEntity)items.get(position)).zerogo_at);
-		bitmapLoader.a(image, ((AttendEntity)items.get(position)).headpic);
+		bitmapLoader.display(image, ((AttendEntity)items.get(position)).headpic);
 		return view;
 	}
 }

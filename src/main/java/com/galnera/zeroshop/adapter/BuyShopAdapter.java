@@ -23,7 +23,7 @@ import net.tsz.afinal.FinalBitmap;
 public class BuyShopAdapter extends BaseListAdapter{ 
 	BuyShopViewHolder viewHolder;
 	private Bitmap placeholderBitmap;
-	private net.tsz.afinal.d imageCache;
+	private net.tsz.afinal.FinalDb imageCache;
 	private FinalBitmap imageLoader;
 	public BuyShopAdapter(List list,Context context,FinalBitmap imageLoader){
 		super(list,context);
@@ -49,7 +49,7 @@ public class BuyShopAdapter extends BaseListAdapter{
 		}else{
 			viewHolder = (BuyShopViewHolder) view.getTag();
 		}
-		imageLoader.a(viewHolder.image,((MyBuyShopEntity) items.get(position)).img, placeholderBitmap,placeholderBitmap);
+		imageLoader.display(viewHolder.image,((MyBuyShopEntity) items.get(position)).img, placeholderBitmap,placeholderBitmap);
 		viewHolder.title.setText(((MyBuyShopEntity) items.get(position)).title + "第" + ((MyBuyShopEntity) items.get(position)).issue + "期");
 		viewHolder.price.setText("价值:" + ((MyBuyShopEntity) items.get(position)).totaltimes+",参与了" + ((MyBuyShopEntity) items.get(position)).joinintimes +"次");
 		// An empty or "0" lucky number means the draw is still pending. Both fields then show the

@@ -26,7 +26,7 @@ class GoodsAddToCartClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Any non-null result counts as already in the cart. The click then only shows a toast.
 		if (owner.db
-				.a(((GoodsItemEntity) owner.items.get(position)).id, ShopCartEntity.class) != null) {
+				.findById(((GoodsItemEntity) owner.items.get(position)).id, ShopCartEntity.class) != null) {
 			ToastUtils.show(owner.context,"购物车中已存在");
 		} else {
 			ShopCartEntity shopCartEntity = new ShopCartEntity();
@@ -48,7 +48,7 @@ class GoodsAddToCartClickListener implements View.OnClickListener {
             } else {
             	shopCartEntity.buyNum = ((GoodsItemEntity) owner.items.get(position)).remain;
             }
-			owner.db.a(shopCartEntity);
+			owner.db.save(shopCartEntity);
 			Intent intent = new Intent();
 
 			// Broadcast after the db call, so receivers refreshing the cart see its result.

@@ -25,10 +25,10 @@ public class GoodsItemAdapter extends BaseListAdapter {
 	 */
 	private GoodsViewHolder holder;
 	
-	net.tsz.afinal.d db;
+	net.tsz.afinal.FinalDb db;
 
 	public GoodsItemAdapter(List items, Context context,FinalBitmap mBitmapLoader,
-			net.tsz.afinal.d db) {
+			net.tsz.afinal.FinalDb db) {
 		super(items, context);
 		this.bitmapLoader = mBitmapLoader;
 		this.db = db;
@@ -54,7 +54,7 @@ public class GoodsItemAdapter extends BaseListAdapter {
 		}
 		// Fields are rewritten on each bind because recycled rows still hold the previous item's
 		// values.
-		bitmapLoader.a(holder.image,
+		bitmapLoader.display(holder.image,
 				((GoodsItemEntity) items.get(position)).url);
 		holder.title.setText(((GoodsItemEntity) items.get(position)).title
 				+ "(第" + ((GoodsItemEntity) items.get(position)).issue + "期)");

@@ -44,7 +44,7 @@ public class ImageAdapter extends BaseListAdapter {
 			holder = (ImageViewHolder)view.getTag();
 		}
 		// Concatenating with "" turns a null imageViewPath into the string "null".
-		bitmapLoader.a(holder.image,	"" + ((ImageEntity)items.get(position)).imageViewPath, defaultBitmap, defaultBitmap);
+		bitmapLoader.display(holder.image,	"" + ((ImageEntity)items.get(position)).imageViewPath, defaultBitmap, defaultBitmap);
 		return view;
 	}
 }

@@ -24,8 +24,8 @@ public class MyBuyShopAdapter extends BaseListAdapter {
 	MyBuyShopViewHolder holder;
 	private FinalBitmap bitmapLoader;
 	private Bitmap defaultBitmap;
-	net.tsz.afinal.d db;	
-	public MyBuyShopAdapter(List items, Context context,FinalBitmap bitmapLoader, net.tsz.afinal.d dbHelp) {
+	net.tsz.afinal.FinalDb db;	
+	public MyBuyShopAdapter(List items, Context context,FinalBitmap bitmapLoader, net.tsz.afinal.FinalDb dbHelp) {
 		super(items, context);
 		this.bitmapLoader = bitmapLoader;
 		// Decoded once here and shared by every row. The same bitmap fills both of the last two
@@ -56,7 +56,7 @@ public class MyBuyShopAdapter extends BaseListAdapter {
 			holder = (MyBuyShopViewHolder)view.getTag();
 		}
 		// Set on every bind because recycled rows keep the previous item's image and text.
-		bitmapLoader.a(holder.image, ((MyBuyShopEntity)items.get(position)).img,
+		bitmapLoader.display(holder.image, ((MyBuyShopEntity)items.get(position)).img,
 				defaultBitmap,defaultBitmap);
 		holder.title.setText(((MyBuyShopEntity)items.get(position)).title+"第"+((MyBuyShopEntity)items.get(position)).issue+"期");
 		holder.countText.setText("价值:"+((MyBuyShopEntity)items.get(position)).totaltimes+",参与了"+((MyBuyShopEntity)items.get(position)).joinintimes+"次");

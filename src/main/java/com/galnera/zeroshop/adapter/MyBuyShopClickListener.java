@@ -28,7 +28,7 @@ class MyBuyShopClickListener implements View.OnClickListener {
 		// A non-null result means already present. Only a toast follows, with no write and no
 		// broadcast.
 		if (owner.db
-				.a(((MyBuyShopEntity) owner.items.get(position)).ghid, ShopCartEntity.class) != null) {
+				.findById(((MyBuyShopEntity) owner.items.get(position)).ghid, ShopCartEntity.class) != null) {
 			ToastUtils.show(owner.context,"购物车中已存在");
 		} else {
 			ShopCartEntity shopCartEntity = new ShopCartEntity();
@@ -50,7 +50,7 @@ class MyBuyShopClickListener implements View.OnClickListener {
             } else {
             	shopCartEntity.buyNum = ((MyBuyShopEntity) owner.items.get(position)).remaintimes;
             }
-			owner.db.a(shopCartEntity);		
+			owner.db.save(shopCartEntity);		
 			Intent intent = new Intent();
 			// Sent after the db call so cart receivers act on its outcome.
 			intent.setAction("com.galnera.update.shopcart");

@@ -47,7 +47,7 @@ public class NewPrizeAdapter extends BaseListAdapter {
 		}else{
 			viewHolder = (PrizeViewHolder) view.getTag();
 		}
-		imageLoader.a(viewHolder.image,((NewPrizeEntity) items.get(position)).img);
+		imageLoader.display(viewHolder.image,((NewPrizeEntity) items.get(position)).img);
 		viewHolder.nameText.setText(((NewPrizeEntity) items.get(position)).title + "(第" + ((NewPrizeEntity) items.get(position)).issue + "期)");
 		// Only statuses 1 and 2 set the three layouts. Any other status keeps whatever visibility
 		// the reused view had.

@@ -49,7 +49,7 @@ public class OpenedRecordAdapter extends BaseListAdapter {
 		ip.setText(((WQJXEntity)items.get(position)).ip);
 		getPrizeNumber.setText(((WQJXEntity)items.get(position)).luckyno);
 		joinInTime.setText("参与了"+((WQJXEntity)items.get(position)).joinintimes+"次");
-		bitmapLoader.a(image, ((WQJXEntity)items.get(position)).headpic);
+		bitmapLoader.display(image, ((WQJXEntity)items.get(position)).headpic);
 		return view;
 	}	
 }

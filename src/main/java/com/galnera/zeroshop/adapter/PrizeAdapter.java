@@ -55,7 +55,7 @@ public class PrizeAdapter extends BaseListAdapter {
 		}else{
 			viewHolder =(PrizeViewHolder2) view.getTag();
 		}
-		imageLoader.a(viewHolder.image,((MyPrizeEntity) items.get(position)).img, placeholderBitmap,placeholderBitmap);
+		imageLoader.display(viewHolder.image,((MyPrizeEntity) items.get(position)).img, placeholderBitmap,placeholderBitmap);
 		viewHolder.title.setText(((MyPrizeEntity) items.get(position)).title + "(" +((MyPrizeEntity) items.get(position)).issue + "期)");
 		viewHolder.valueText.setText("价值" + ((MyPrizeEntity) items.get(position)).totaltimes + ",您参与了" + ((MyPrizeEntity) items.get(position)).joinintimes+"次");
 		// These texts apply to steps 3 and 4. Steps 1 and 2 overwrite them below. Setting them on

@@ -37,7 +37,7 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 		params.put("app", "YOUR_APP_ID");
 		params.put("version", "1.0");
 		params.put("id", id);
-		http.a("http://shop-api.example/1/common/praiseit", params, new PraiseCallback(this));
+		http.get("http://shop-api.example/1/common/praiseit", params, new PraiseCallback(this));
 
 	}
 

@@ -25,9 +25,9 @@ public class UserHistoryAdapter extends BaseListAdapter {
 	 * most recently bound.
 	 */
 	private UserHistoryViewHolder holder;
-	net.tsz.afinal.d db;	
+	net.tsz.afinal.FinalDb db;	
 	public UserHistoryAdapter(List items, Context context,
-			FinalBitmap mBitmapLoader, net.tsz.afinal.d db) {
+			FinalBitmap mBitmapLoader, net.tsz.afinal.FinalDb db) {
 		super(items, context);
 		this.bitmapLoader = mBitmapLoader;
 		this.db = db;
@@ -55,7 +55,7 @@ public class UserHistoryAdapter extends BaseListAdapter {
 		}
 		// Rows are recycled, so every field is set again on each bind. Otherwise a reused row
 		// would keep the previous item's values.
-		bitmapLoader.a(holder.icon, ((UserHistoryEntity) items
+		bitmapLoader.display(holder.icon, ((UserHistoryEntity) items
 				.get(position)).img);
 		holder.title.setText(((UserHistoryEntity) items.get(position)).title
 				+ "(第" + ((UserHistoryEntity) items.get(position)).issue + "期)");

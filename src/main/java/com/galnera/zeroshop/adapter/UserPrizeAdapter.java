@@ -49,7 +49,7 @@ public class UserPrizeAdapter extends BaseListAdapter {
 			view = convertView;
 			holder = (UserPrizeViewHolder) view.getTag();
 		}
-		bitmapLoader.a(holder.image,
+		bitmapLoader.display(holder.image,
 				((UserPrizeEntity) items.get(position)).img);
 		// Unlike the history and goods rows, the issue number here is not wrapped in parentheses.
 		holder.title.setText(((UserPrizeEntity) items.get(position)).title

@@ -66,7 +66,7 @@ public class NewPrizeFragment extends BaseFragment implements android.widget.Ada
 		titleView.setVisibility(View.GONE);
 		
 		list = new ArrayList();
-		adapter = new NewPrizeAdapter(list, activity, app.getImageLoader());
+		adapter = new NewPrizeAdapter(list, activity, application.getFinalBitmap());
 		gridView.setAdapter(adapter);
 		
 		refreshView.setHeadRefresh(true);
@@ -109,7 +109,7 @@ public class NewPrizeFragment extends BaseFragment implements android.widget.Ada
     	{
     		params.put("page", page + "");
     	}
-    	app.getHttpClient().a(url, params, new PrizeListCallback(NewPrizeFragment.this, activity));
+    	application.getFinalHttp().get(url, params, new PrizeListCallback(NewPrizeFragment.this, activity));
     }
 	
     /**

@@ -62,7 +62,7 @@ public class ShareListFragment extends BaseFragment implements android.widget.Ad
 		// ShareListCallback clears and appends to this same list and then notifies the adapter, so
 		// it is filled in place, not replaced.
 		shareList = new ArrayList();
-		adapter = new ShowPrizeAdapter(shareList, activity, app.getImageLoader());
+		adapter = new ShowPrizeAdapter(shareList, activity, application.getFinalBitmap());
 		listView.setAdapter(adapter);
 		
 		loadShareList();
@@ -85,7 +85,7 @@ public class ShareListFragment extends BaseFragment implements android.widget.Ad
 		else {
 			params.put("page", page + "");
 		}
-		app.getHttpClient().a(url, params, new ShareListCallback(ShareListFragment.this, activity));
+		application.getFinalHttp().get(url, params, new ShareListCallback(ShareListFragment.this, activity));
 	}
 
 	    

@@ -40,7 +40,7 @@ import com.galnera.zeroshop.weight.PullToRefreshView;
 import com.galnera.zeroshop.weight.ToastUtils;
 
 /**
- * Account page that shows the logged-in or logged-out header depending on app.getUserInfo() and
+ * Account page that shows the logged-in or logged-out header depending on application.getUserInfo() and
  * routes each entry to its screen.
  */
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener, OnHeaderRefreshListener {
@@ -165,10 +165,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	
 	
 	/**
-	 * Requires app.getUserInfo() to be non-null; onResume checks this before calling.
+	 * Requires application.getUserInfo() to be non-null; onResume checks this before calling.
 	 */
 	public void refreshUserInfo() {
-	    userInfo = app.getUserInfo();
+	    userInfo = application.getUserInfo();
         nicknameText.setText(userInfo.nickName);
         idText.setText("ID：" + userInfo.id);
         // Appending "" hands setText a CharSequence; an int argument would be read as a string
@@ -180,7 +180,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             signatureText.setText(userInfo.signature);
         }
         
-        app.getImageLoader().a(avatarImage, userInfo.headPic, defaultAvatar, defaultAvatar);
+        application.getFinalBitmap().display(avatarImage, userInfo.headPic, defaultAvatar, defaultAvatar);
 	}
 
     @Override
@@ -196,7 +196,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        {
            // Purchase history, prizes, shared prizes, addresses, messages and charging need a
            // logged-in user. Bar code, information and count open without a check.
-           if(app.getUserInfo()==null)
+           if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
            }
@@ -208,7 +208,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        }
        else if(v == prizeLayout)
        {
-           if(app.getUserInfo()==null)
+           if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
            }
@@ -220,7 +220,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        }
        else if(v == showPrizeLayout)
        {
-           if(app.getUserInfo()==null)
+           if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
            }
@@ -232,7 +232,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        }
        else if(v == addressLayout)
        {
-           if(app.getUserInfo()==null)
+           if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
            }
@@ -244,7 +244,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        }
        else if(v == messageLayout)
        {
-           if(app.getUserInfo()==null)
+           if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
            }
@@ -303,7 +303,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                activity.startActivity(intent);
            }
        } else if (v == chargeLayout) {
-           if(app.getUserInfo()==null)
+           if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
            }
@@ -342,7 +342,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
         // Checked on every resume, so a login or logout done on another screen shows on return.
-        if (app.getUserInfo() == null) {
+        if (application.getUserInfo() == null) {
             loggedOutLayout.setVisibility(View.VISIBLE);
             loggedInLayout.setVisibility(View.GONE);
         }
