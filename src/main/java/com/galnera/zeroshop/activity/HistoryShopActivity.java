@@ -72,12 +72,12 @@ public class HistoryShopActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new LoadNextPageTask2(this), 500);
+		refreshView.postDelayed(new ReloadPageTask(this), 500);
 	}
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new ReloadPageTask(this), 500);
+		refreshView.postDelayed(new LoadNextPageTask2(this), 500);
 	}
 
     

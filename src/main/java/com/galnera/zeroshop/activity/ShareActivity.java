@@ -277,9 +277,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onClick(View view) {
 		if (view == imageViewTimeline) {
-			shareToQZone();
-		} else if (view == imageViewQZone) {
 			shareToWeChatTimeline();
+		} else if (view == imageViewQZone) {
+			shareToQZone();
 		} else if (view == imageViewWeChat) {
 			shareToWeChat();
 		} else if (view == imageViewQQ) {

@@ -61,12 +61,12 @@ class ShowPrizeListCallback3 extends LoadingCallback {
                     }
                 } else {
                     // An empty first or reset page leaves the list unchanged and shows no message.
-                    // An empty later page steps showPrizePage back, so the next load-more asks for
+                    // An empty later page steps tab3Page back, so the next load-more asks for
                     // the same page again.
                     if (activity.loadMode == -1 || activity.loadMode == 0) {
                     } else {
                         ToastUtils.show(activity.activity, "没有数据可以加载了");
-                        activity.showPrizePage--;
+                        activity.tab3Page--;
                     }
                 }
             } else {

@@ -48,5 +48,6 @@ public class TempActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
+		setContentView(R.layout.activity_temp);
 	}
 }

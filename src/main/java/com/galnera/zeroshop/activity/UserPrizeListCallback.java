@@ -49,10 +49,10 @@ class UserPrizeListCallback extends LoadingCallback {
                         activity.userPrizes.add(entity);
                     }
                 } else {
-                    // An empty load-more page (mode 1) steps userPrizePage back, so the same page
+                    // An empty load-more page (mode 1) steps tab2Page back, so the same page
                     // is requested again next time. Empty pages in other modes pass silently.
                     if (activity.loadMode == 1) {
-                        activity.userPrizePage--;
+                        activity.tab2Page--;
                         ToastUtils.show(activity.activity, "没有数据可以加载了");
                     }
                 }

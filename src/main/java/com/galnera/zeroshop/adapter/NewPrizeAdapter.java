@@ -32,7 +32,7 @@ public class NewPrizeAdapter extends BaseListAdapter {
 		// items with status 2 always get a fresh view
 		if(view == null || ((NewPrizeEntity) items.get(position)).status == 2 ){
 			view = View.inflate(context, R.layout.new_prize_item, null);
-			viewHolder = new PrizeViewHolder();
+			viewHolder = new PrizeViewHolder(this);
 			viewHolder.image = (ImageView) view.findViewById(R.id.my_myprize_img);
 			viewHolder.nameText = (TextView) view.findViewById(R.id.my_buyshop_title);
 			viewHolder.priceText = (TextView) view.findViewById(R.id.new_prize_nickname);

@@ -5,6 +5,16 @@ import android.content.SharedPreferences;
 
 public class PreferenceHelper {
 
+	/** Keys of the logged-in user, written by UserInfoEntity.saveInfo. */
+	public static final String USER_SAVED = "user_saved";
+	public static final String USER_ID = "user_id";
+	public static final String USER_NICKNAME = "user_nickname";
+	public static final String USER_EMAIL = "user_email";
+	public static final String USER_SIGNATURE = "user_signature";
+	public static final String USER_TEL = "user_tel";
+	public static final String USER_BALANCE = "user_balance";
+	public static final String USER_HEADPIC = "user_headpic";
+
 	/**
 	 * A single shared instance; the first caller's context builds it and later contexts are
 	 * ignored.

@@ -1,0 +1,19 @@
+package com.galnera.zeroshop.fragment;
+
+class LoadMoreTask implements Runnable {
+	final NewPrizeFragment fragment;
+
+	LoadMoreTask(NewPrizeFragment newprizefragment) {
+		fragment = newprizefragment;
+	}
+
+	@Override
+	public void run() {
+		// Mode 1 must be set before loading so the reply appends; page 1 becomes 2.
+		fragment.pageMode = 1;
+		NewPrizeFragment newprizefragment = fragment;
+		newprizefragment.page = newprizefragment.page + 1;
+
+		fragment.loadNewPrizes();
+	}
+}

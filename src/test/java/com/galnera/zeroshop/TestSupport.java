@@ -1,0 +1,63 @@
+package com.galnera.zeroshop;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part in the tests: starts the shop server's stand-in (stubs/server) once, in its own process,
+ * and runs the paused main looper until what a request sets off has reached the screen.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static synchronized void startServer() throws Exception {
+        if (listening(80) && listening(443)) {
+            return;
+        }
+        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/server/ApiServer.java", "stubs/server/data", "target/stub.jks", "stubpass");
+        builder.redirectErrorStream(true).redirectOutput(new File("target/stub-server.log"));
+        final Process server = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        long end = System.currentTimeMillis() + 30000;
+        while (!(listening(80) && listening(443)) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertTrue("the server stand-in did not start: see target/stub-server.log", listening(80) && listening(443));
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static boolean listening(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("localhost", port), 200);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
