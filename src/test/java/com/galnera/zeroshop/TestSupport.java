@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galnera.zeroshop.utils.PreferenceHelper;
+
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -50,6 +52,16 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Forgets the app's one PreferenceHelper, which outlives the test's application and would hand its saved
+     * user to the next test. Call it after each test that may save one.
+     */
+    public static void forgetPreferences() throws Exception {
+        java.lang.reflect.Field instance = PreferenceHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static boolean listening(int port) {
