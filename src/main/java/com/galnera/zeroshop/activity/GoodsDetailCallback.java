@@ -151,8 +151,9 @@ class GoodsDetailCallback extends LoadingCallback
 			detailActivity.tvCalculate.setVisibility(View.GONE);
 		}
 		
-		// imgs is a comma-separated list of image paths. Each path is appended to banners, which
-		// is not cleared first.
+		// imgs is a comma-separated list of image paths. They replace what banners held, so a
+		// reload shows each picture once.
+		detailActivity.banners.clear();
 		if(!StringUtils.isEmpty( detailActivity.goodsDetail.imgs))
 		{
 			String[] path=detailActivity.goodsDetail.imgs.split(",");

@@ -19,7 +19,6 @@ import com.galnera.zeroshop.core.GlobalUtil;
 import com.galnera.zeroshop.model.UserInfoEntity;
 import com.galnera.zeroshop.utils.DialogFactory;
 import com.galnera.zeroshop.utils.FileUtils;
-import com.galnera.zeroshop.utils.LoginGuard;
 import com.galnera.zeroshop.weight.ToastUtils;
 
 import java.io.File;
@@ -120,11 +119,6 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void initData() {
 		UserInfoEntity user = application.getUserInfo();
-		if (user == null) {
-			LoginGuard.redirectToLogin(activity);
-			activity.finish();
-			return;
-		}
 		nicknameEdit.setText(user.nickName);
 		emailEdit.setText(user.email);
 		telEdit.setText(user.tel);
