@@ -35,7 +35,7 @@ public class CoreTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.forgetPreferences();
+        TestSupport.endTest();
     }
 
     private static ZeroShopApplication app() {
@@ -53,7 +53,7 @@ public class CoreTest {
 
     /** A new process: the preferences helper is gone, a new application starts on the same data. */
     private static ZeroShopApplication restart() throws Exception {
-        TestSupport.forgetPreferences();
+        TestSupport.endTest();
         ZeroShopApplication restarted = new ZeroShopApplication();
         ReflectionHelpers.callInstanceMethod(Application.class, restarted, "attach",
                 ClassParameter.from(Context.class, app().getBaseContext()));

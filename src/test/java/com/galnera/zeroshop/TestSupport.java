@@ -55,10 +55,15 @@ public final class TestSupport {
     }
 
     /**
-     * Forgets the app's one PreferenceHelper, which outlives the test's application and would hand its saved
-     * user to the next test. Call it after each test that may save one.
+     * Ends a test: lets the answers still on their way arrive in it rather than in the next test, and forgets
+     * the app's one PreferenceHelper, which outlives the test's application and would hand its saved user to
+     * the next test. Call it after each test.
      */
-    public static void forgetPreferences() throws Exception {
+    public static void endTest() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         java.lang.reflect.Field instance = PreferenceHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

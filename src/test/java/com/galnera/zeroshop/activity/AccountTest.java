@@ -45,7 +45,7 @@ public class AccountTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private static ZeroShopApplication app() {
@@ -78,7 +78,7 @@ public class AccountTest {
 	/** What the app finds when it starts again. */
 	private static UserInfoEntity restart() throws Exception {
 		app().setUserInfo(null);
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 		app().onCreate();
 		return app().getUserInfo();
 	}

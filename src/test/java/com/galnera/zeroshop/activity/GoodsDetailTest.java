@@ -44,7 +44,7 @@ public class GoodsDetailTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.forgetPreferences();
+        TestSupport.endTest();
     }
 
     /**

@@ -31,7 +31,7 @@ public class HomeTest {
 		// the latest prizes' countdown timer.
 		TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
 		built.forEach(c -> c.pause().stop().destroy());
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private HomeActivity home() throws Exception {

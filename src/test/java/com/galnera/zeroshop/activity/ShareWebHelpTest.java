@@ -24,7 +24,7 @@ public class ShareWebHelpTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private static String text(android.app.Activity screen, int id) {

@@ -44,7 +44,7 @@ public class ShopCartTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private void store(String id, String name, int price, int nowNum, int buyNum) {

@@ -40,7 +40,7 @@ public class ShowPrizeAndUserTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, String key, long value) {

@@ -21,7 +21,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private static String welcomeLeadsTo() {

@@ -58,7 +58,7 @@ public class UserCenterScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.forgetPreferences();
+        TestSupport.endTest();
     }
 
     private static void logIn(int id) {

@@ -44,7 +44,7 @@ public class CoreTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.forgetPreferences();
+        TestSupport.endTest();
     }
 
     @Test

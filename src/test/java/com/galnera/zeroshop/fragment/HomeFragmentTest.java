@@ -42,7 +42,7 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.forgetPreferences();
+        TestSupport.endTest();
     }
 
     private long idOfGoods(int index) {

@@ -35,7 +35,7 @@ public class PrizesAndSharesTest {
 		// Lets the requests come back here, not in the next test, and stops the countdown timer.
 		TestSupport.waitFor(PrizesAndSharesTest::answered);
 		controller.pause().stop().destroy();
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	/** True when every request sent has come back (each shows a loading dialog until then). */

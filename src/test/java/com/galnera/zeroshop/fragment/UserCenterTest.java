@@ -38,7 +38,7 @@ public class UserCenterTest {
 
 	@After
 	public void tearDown() throws Exception {
-		TestSupport.forgetPreferences();
+		TestSupport.endTest();
 	}
 
 	private static ZeroShopApplication app() {
