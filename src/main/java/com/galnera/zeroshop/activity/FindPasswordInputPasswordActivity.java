@@ -97,7 +97,7 @@ public class FindPasswordInputPasswordActivity extends BaseActivity implements V
 		rightTextView = (TextView) findViewById(R.id.tv_title_right);
 		subtitleView = (TextView) findViewById(R.id.tv_title_left);
 		titleView = (TextView) findViewById(R.id.tv_title);
-		rightTextView.setText("我的晒单");
+		rightTextView.setText("找回密码");
 		subtitleView.setText("返回");
 		titleView.setVisibility(View.INVISIBLE);
 		titleView.setOnClickListener(this);

@@ -155,7 +155,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				intent.putExtra("loadUrl", goodsDetail.url);
 				startActivity(intent);
 			} else {
-				ToastUtils.show(activity, "每有图文详情");
+				ToastUtils.show(activity, "没有图文详情");
 			}
 		} else if (v == btnAddCart) {
 			// 如果购物车没有该 id的话才添加

@@ -192,6 +192,7 @@ public class AccountTest {
 		Intent reset = started(FindPasswordInputPasswordActivity.class);
 		assertEquals("13800138000", reset.getStringExtra("phoneNum"));
 		FindPasswordInputPasswordActivity password = start(FindPasswordInputPasswordActivity.class, reset);
+		assertEquals("找回密码", password.rightTextView.getText().toString());
 		type(password, R.id.password, "abc123");
 		type(password, R.id.repassword, "abc124");
 		click(password, R.id.nextbtn);
