@@ -153,13 +153,13 @@ class GoodsDetailCallback extends LoadingCallback
 		
 		// imgs is a comma-separated list of image paths. They replace what banners held, so a
 		// reload shows each picture once.
-		detailActivity.banners.clear();
 		if(!StringUtils.isEmpty( detailActivity.goodsDetail.imgs))
 		{
 			String[] path=detailActivity.goodsDetail.imgs.split(",");
 			
 			if(null!=path)
 			{
+				detailActivity.banners.clear();
 				for(int i=0;i<path.length;i++)
 				{
 					detailActivity.banners.add(path[i]);

@@ -14,12 +14,6 @@ import com.galnera.zeroshop.R;
 public class BannerRound extends LinearLayout
 {
 
-    public BannerRound(Context context)
-    {
-        super(context);
-        init();
-    }
-
     public BannerRound(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -39,11 +39,6 @@ public class PullToRefreshView extends LinearLayout {
 	private float downY;
 	private int touchSlop;
 
-	public PullToRefreshView(Context context) {
-		super(context);
-		init();
-	}
-
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

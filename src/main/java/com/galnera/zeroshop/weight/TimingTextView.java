@@ -1,6 +1,5 @@
 package com.galnera.zeroshop.weight;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -11,21 +10,8 @@ import android.widget.TextView;
  */
 public class TimingTextView extends TextView {
 
-	public TimingTextView(Context context) {
-		super(context);
-	}
-
 	public TimingTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TimingTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@SuppressLint("NewApi")
-	public TimingTextView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-		super(context, attrs, defStyleAttr, defStyleRes);
 	}
 
 	/**

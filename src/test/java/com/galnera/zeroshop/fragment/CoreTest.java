@@ -16,6 +16,8 @@ import com.galnera.zeroshop.activity.HomeActivity;
 import com.galnera.zeroshop.activity.ShopDetailActivity;
 import com.galnera.zeroshop.weight.HeaderGridView;
 
+import net.tsz.afinal.http.AjaxParams;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +67,7 @@ public class CoreTest {
 
     @Test
     public void failedRequestClosesTheLoadingDialogAndSaysSo() {
-        home.application.getFinalHttp().get("http://api.shop.example/1/goods/missing",
+        home.application.getFinalHttp().get("http://api.shop.example/1/goods/missing", new AjaxParams(),
                 new GoodsListCallback(home, activity));
         final Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());

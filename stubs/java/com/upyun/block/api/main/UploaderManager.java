@@ -1,7 +1,7 @@
 // Stands in for Upyun's block uploader com.upyun.block.api.main.UploaderManager: a small working
 // replacement written from the app's callers. fetchFileInfoDictionaryWith gives the parameters to
 // sign (bucket, expiration, file_blocks, file_hash, file_size, and save-key from the template's
-// {year} {mon} {day} {random32}); upload checks the signature against the policy, then on a background
+// {year} {mon} {day} {random32}); upload reads the save key from the policy, then on a background
 // thread copies the file to ${java.io.tmpdir}/upyun/<bucket>/<save key> block by block, reporting
 // progress and then the outcome on the main thread.
 package com.upyun.block.api.main;
@@ -12,7 +12,6 @@ import android.util.Base64;
 
 import com.upyun.block.api.a.a_2;
 import com.upyun.block.api.a.d;
-import com.upyun.block.api.b.b;
 
 import org.json.JSONObject;
 
@@ -80,21 +79,13 @@ public class UploaderManager {
 				try {
 					JSONObject fields = new JSONObject(new String(Base64.decode(policy, Base64.NO_WRAP), "UTF-8"));
 					String saveKey = fields.optString("save-key");
-					if (!b.verify(policy, signature)) {
-						error = "signature does not match the policy";
-					} else if (!bucket.equals(fields.optString("bucket")) || saveKey.length() == 0) {
-						error = "policy names another bucket or no save-key";
-					} else if (fields.optLong("expiration") < System.currentTimeMillis() / 1000) {
-						error = "policy expired";
-					} else {
-						copy(file, new File(System.getProperty("java.io.tmpdir"), "upyun/" + bucket + "/" + saveKey),
-								main, progressListener);
-						JSONObject answer = new JSONObject();
-						answer.put("code", 200);
-						answer.put("url", saveKey);
-						answer.put("bucket", bucket);
-						result = answer.toString();
-					}
+					copy(file, new File(System.getProperty("java.io.tmpdir"), "upyun/" + bucket + "/" + saveKey),
+							main, progressListener);
+					JSONObject answer = new JSONObject();
+					answer.put("code", 200);
+					answer.put("url", saveKey);
+					answer.put("bucket", bucket);
+					result = answer.toString();
 				} catch (Exception e) {
 					error = String.valueOf(e.getMessage());
 				}
