@@ -1,7 +1,7 @@
 // Stands in for afinal's net.tsz.afinal.FinalBitmap: a small working replacement written from the
-// app's callers. display loads the picture over HTTP on a background thread, keeps it in a memory
-// cache and sets it on the main thread: an ImageView's bitmap, any other View's background. The
-// loading bitmap shows meanwhile, the failed one when the picture can't be had.
+// app's callers. display loads the picture over HTTP, or from a local file, on a background thread,
+// keeps it in a memory cache and sets it on the main thread: an ImageView's bitmap, any other View's
+// background. The loading bitmap shows meanwhile, the failed one when the picture can't be had.
 package net.tsz.afinal;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -80,18 +81,21 @@ public class FinalBitmap {
 			public void run() {
 				Bitmap loaded = null;
 				try {
+					byte[] bytes = null;
 					if (url.startsWith("/")) {
 						// A local file, such as a picture just taken or picked.
-						loaded = BitmapFactory.decodeFile(url);
+						bytes = FinalHttp.readAll(new FileInputStream(url));
 					} else {
 						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 						conn.setConnectTimeout(15000);
 						conn.setReadTimeout(30000);
 						if (conn.getResponseCode() / 100 == 2) {
-							byte[] bytes = FinalHttp.readAll(conn.getInputStream());
-							loaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+							bytes = FinalHttp.readAll(conn.getInputStream());
 						}
 						conn.disconnect();
+					}
+					if (bytes != null) {
+						loaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					}
 				} catch (Exception e) {
 					loaded = null;

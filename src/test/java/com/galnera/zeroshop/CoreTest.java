@@ -1,8 +1,6 @@
 package com.galnera.zeroshop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galnera.zeroshop.activity.SettingActivity;
 import com.galnera.zeroshop.model.UserInfoEntity;
 import com.galnera.zeroshop.services.UserInforService;
 
@@ -24,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The application's user: kept across a restart, cleared at logout, refreshed by UserInforService. */
+/** The application's user refreshed by UserInforService, and kept for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
@@ -59,27 +56,6 @@ public class CoreTest {
                 ClassParameter.from(Context.class, app().getBaseContext()));
         restarted.onCreate();
         return restarted;
-    }
-
-    @Test
-    public void userKeptAcrossRestartAndClearedAtLogout() throws Exception {
-        // What the login callbacks do.
-        UserInfoEntity user = user();
-        app().setUserInfo(user);
-        user.saveInfo(app());
-
-        UserInfoEntity restored = restart().getUserInfo();
-        assertNotNull(restored);
-        assertEquals(10001, restored.id);
-        assertEquals("小王", restored.nickName);
-        assertEquals("13800138000", restored.tel);
-        assertEquals(35, restored.balance);
-
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.btn_logout).performClick();
-        assertNull(app().getUserInfo());
-        assertTrue(setting.isFinishing());
-        assertNull(restart().getUserInfo());
     }
 
     @Test

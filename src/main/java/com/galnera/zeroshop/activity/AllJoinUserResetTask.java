@@ -8,8 +8,9 @@ class AllJoinUserResetTask implements Runnable {
     }
     @Override
     public void run() {
-        // Mode -1 makes the callback replace the list. The page number is left as it is.
+        // Mode -1 makes the callback replace the list, and the page number restarts at 1.
         activity.loadMode = -1;
+        activity.page = 1;
         activity.loadJoinLogs();
     }
 }

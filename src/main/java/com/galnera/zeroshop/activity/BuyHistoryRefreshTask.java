@@ -13,8 +13,10 @@ class BuyHistoryRefreshTask implements Runnable {
 		// -1 marks a refresh, so the callback replaces the current tab's list.
 		activity.resetPage = -1;
 		if (activity.currentTab == 0) {
+			activity.salePage = 1;
 			activity.loadSaleHistory();
 		} else {
+			activity.openedPage = 1;
 			activity.loadOpenedHistory();
 		}
 	}

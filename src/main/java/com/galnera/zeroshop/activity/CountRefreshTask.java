@@ -13,8 +13,10 @@ class CountRefreshTask implements Runnable {
 		// -1 makes the callbacks replace the list. Tabs other than 1 and 2 load nothing.
 		activity.resetPage = -1;
 		if (activity.currentTab == 1) {
+			activity.rechargePage = 1;
 			activity.loadRechargeLogs();
 		} else if (activity.currentTab == 2) {
+			activity.consumePage = 1;
 			activity.loadConsumeLogs();
 		}
 	}

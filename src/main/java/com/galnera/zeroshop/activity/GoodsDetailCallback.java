@@ -129,6 +129,8 @@ class GoodsDetailCallback extends LoadingCallback
 		{
 			//已开奖
 			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
+			detailActivity.layoutUser.setVisibility(View.VISIBLE);
+			detailActivity.tvCalculate.setVisibility(View.VISIBLE);
 			detailActivity.application.getFinalBitmap().display(detailActivity.ivAvatar,  detailActivity.goodsDetail.headpic);
 			detailActivity.tvTitle.setText("已揭晓");
 			detailActivity.tvMine.setText("幸运号码:  " +  detailActivity.goodsDetail.luckyno);

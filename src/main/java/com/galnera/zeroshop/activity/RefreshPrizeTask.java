@@ -15,6 +15,7 @@ class RefreshPrizeTask implements Runnable
 		
 		// pageState -1 makes the callback clear the list before adding the new rows.
 		prizeActivity.pageState=-1;
+		prizeActivity.page=1;
 		
 		prizeActivity.loadShareList();
 	}

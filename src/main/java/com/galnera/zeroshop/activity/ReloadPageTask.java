@@ -1,7 +1,7 @@
 package com.galnera.zeroshop.activity;
 
 /**
- * Reloads with refreshMode -1, which clears records; currentPage stays unchanged.
+ * Reloads with refreshMode -1, which clears records, and restarts currentPage at 1.
  */
 class ReloadPageTask implements Runnable {
 	final HistoryShopActivity activity;
@@ -13,6 +13,7 @@ class ReloadPageTask implements Runnable {
 	@Override
 	public void run() {
 		activity.refreshMode = -1;
+		activity.currentPage = 1;
 		activity.loadRecords();
 	}
 }

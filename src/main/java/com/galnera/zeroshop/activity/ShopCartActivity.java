@@ -169,6 +169,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	public void initListener() {
 		buyButton.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
+		listView.setOnItemLongClickListener(this);
 		itemDeleteView.setOnClickListener(this);
 		itemCancelView.setOnClickListener(this);
 		deleteConfirmView.setOnClickListener(this);
@@ -246,7 +247,11 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 				ShopCartEntity entity = (ShopCartEntity) cartItems.get(selectedPosition);
 				application.getFinalDb().delete(entity);
 				cartItems.remove(selectedPosition);
+				if (cartItems.size() < 1) {
+					emptyLayout.setVisibility(View.VISIBLE);
+				}
 				cartAdapter.notifyDataSetChanged();
+				updateSummary();
 				Intent intent = new Intent();
 				intent.setAction("com.galnera.update.shopcart");
 				activity.sendBroadcast(intent);

@@ -12,6 +12,7 @@ class ShowPrizeRefreshTask implements Runnable {
 	public void run() {
 		// Mode -1 makes the callback replace shows with the loaded page.
 		activity.refreshMode = -1;
+		activity.page = 1;
 		activity.loadShows();
 	}
 }

@@ -24,6 +24,7 @@ class CountdownHandler extends Handler {
             if(((NewPrizeEntity)fragment.list.get(i)).seconds == 0L)
             {
                 fragment.pageMode = -1;
+                fragment.page = 1;
                 fragment.loadNewPrizes();
                 break;
             }

@@ -194,8 +194,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        }
        else if(v == buyHistoryLayout)
        {
-           // Purchase history, prizes, shared prizes, addresses, messages and charging need a
-           // logged-in user. Bar code, information and count open without a check.
+           // Purchase history, prizes, shared prizes, addresses, messages, information, count and
+           // charging need a logged-in user. The bar code opens without a check.
            if(application.getUserInfo()==null)
            {
                LoginGuard.redirectToLogin(activity);
@@ -261,13 +261,27 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
        }
        else if(v == infoLayout)
        {
-           Intent intent = new Intent(activity,MyInformationActivity.class);
-           startActivity(intent);
+           if(application.getUserInfo()==null)
+           {
+               LoginGuard.redirectToLogin(activity);
+           }
+           else
+           {
+               Intent intent = new Intent(activity,MyInformationActivity.class);
+               startActivity(intent);
+           }
        }
        else if(v == countLayout)
        {
-           Intent intent = new Intent(activity,MyCountActivity.class);
-           startActivity(intent);
+           if(application.getUserInfo()==null)
+           {
+               LoginGuard.redirectToLogin(activity);
+           }
+           else
+           {
+               Intent intent = new Intent(activity,MyCountActivity.class);
+               startActivity(intent);
+           }
        }
        else if(v == avatarImage)
        {

@@ -99,7 +99,11 @@ public class AccountTest {
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("登陆成功", toast());
 		assertEquals("零购小王", app().getUserInfo().nickName);
-		assertEquals(10001, restart().id);
+		UserInfoEntity restored = restart();
+		assertEquals(10001, restored.id);
+		assertEquals("零购小王", restored.nickName);
+		assertEquals("13800138000", restored.tel);
+		assertEquals(120, restored.balance);
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The goods detail and the screens it opens: past records, everyone who joined, my numbers, the calculation. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +147,12 @@ public class GoodsDetailTest {
         ShopDetailActivity feedError = detail(1995, false);
         assertTrue(shows(feedError, "时时彩通讯错误，等待中"));
         assertEquals(View.GONE, feedError.tvCalculate.getVisibility());
+        // The reload finds it drawn: the winner's row and the calculation show again.
+        ReflectionHelpers.setField(feedError, "goodsId", 2001L);
+        feedError.sendBroadcast(new Intent("com.galnera.update.goods"));
+        TestSupport.waitFor(() -> shows(feedError, "已揭晓"));
+        assertEquals(View.VISIBLE, feedError.layoutUser.getVisibility());
+        assertEquals(View.VISIBLE, feedError.tvCalculate.getVisibility());
         ShopDetailActivity missing = detail(9999, false);
         assertEquals("该商品不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, missing.scrollContent.getVisibility());
@@ -162,6 +169,9 @@ public class GoodsDetailTest {
         pull(history.refreshView, 600);
         TestSupport.waitFor(() -> history.records.size() == 3);
         assertTrue(shows(history, "(第12期)"));
+        // The pull-down started again at page 1, so the next pull-up asks page 2 again.
+        pull(history.refreshView, -600);
+        TestSupport.waitFor(() -> history.records.size() == 4);
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.galnera.zeroshop.ZeroShopApplication;
 import com.galnera.zeroshop.model.ShopCartEntity;
 import com.galnera.zeroshop.model.UserInfoEntity;
 import com.galnera.zeroshop.services.UserInforService;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,20 +168,39 @@ public class ShopCartTest {
 		assertEquals("共1种商品，合计3零币", summary());
 	}
 
+	/** A finger on the name of the row at this position: a tap, or held past the long-press time. */
+	private void touch(int position, boolean hold) {
+		int[] name = new int[2];
+		int[] at = new int[2];
+		row(position).findViewById(R.id.textView_name).getLocationInWindow(name);
+		list().getLocationInWindow(at);
+		float x = name[0] - at[0] + 5;
+		float y = name[1] - at[1] + 5;
+		long t = SystemClock.uptimeMillis();
+		list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));
+		list().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+	}
+
 	@Test
-	public void removeOneRowByTapThenCheckedRowsByTitle() {
+	public void removeRowsByTapTitleAndLongPress() {
 		storeTwo();
+		store("2004", "充电宝", 99, 8, 2);
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		openCart();
-		list().performItemClick(row(0), 0, 0);
+		check(0);
+		assertEquals("共1种商品，合计5零币", summary());
+		touch(0, false);
 		Dialog itemDialog = ShadowDialog.getLatestDialog();
 		assertTrue(itemDialog.isShowing());
 		clickDialog(R.id.dialog_item_bottom_publish);
 		assertFalse(itemDialog.isShowing());
-		assertEquals(1, app.getFinalDb().findAll(ShopCartEntity.class).size());
-		assertEquals(1, list().getCount());
+		assertEquals("共0种商品，合计0零币", summary());
+		assertEquals(2, app.getFinalDb().findAll(ShopCartEntity.class).size());
+		assertEquals(2, list().getCount());
 		assertEquals("保温杯", text(row(0), R.id.textView_name));
-		assertEquals("1", badge(home));
+		assertEquals("2", badge(home));
 
 		check(0);
 		cart.findViewById(R.id.title_title_tv).performClick();
@@ -185,8 +208,15 @@ public class ShopCartTest {
 				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_delete_message_tv));
 		clickDialog(R.id.dialog_delete_confirm);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("充电宝", text(row(0), R.id.textView_name));
+
+		// The last row, checked, by a long press: the cart empties and its totals go back to nothing.
+		check(0);
+		touch(0, true);
+		clickDialog(R.id.dialog_item_bottom_publish);
 		assertTrue(app.getFinalDb().findAll(ShopCartEntity.class).isEmpty());
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.common_empty_view).getVisibility());
+		assertEquals("共0种商品，合计0零币", summary());
 		assertEquals("", badge(home));
 	}
 

@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnera.zeroshop.R;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -298,6 +301,7 @@ public class UserCenterScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showThePrizeWithPicturesFromCameraAndGallery() {
         EditShowprizeActivity edit = start(EditShowprizeActivity.class, act(prizes(), 2, R.id.prize_show));
         assertEquals("保温杯(9期)", text(edit, R.id.text_title));
@@ -315,6 +319,9 @@ public class UserCenterScreensTest {
         File camera = new File(((ImageEntity) edit.imageList.get(0)).imageViewPath);
         File gallery = new File(((ImageEntity) edit.imageList.get(1)).imageViewPath);
         assertTrue(camera.length() > 0 && gallery.length() == 3 && edit.imageList.size() == 3);
+        // The camera's picture, read from its file, shows in place of the loading picture.
+        waitFor(() -> ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable())
+                .getBitmap().getWidth() == 4);
 
         ((TextView) edit.findViewById(R.id.edit_title)).setText("保温杯到了");
         ((TextView) edit.findViewById(R.id.edit_content)).setText("很保温，谢谢零购。");

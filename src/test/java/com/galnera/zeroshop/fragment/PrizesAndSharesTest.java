@@ -120,10 +120,15 @@ public class PrizesAndSharesTest {
 	@Test
 	public void countdownReachingZeroReloadsTheList() throws Exception {
 		prizes = prizes();
+		pull(() -> prizes.onFooterRefresh(null), () -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
 		NewPrizeEntity waiting = (NewPrizeEntity) prizes.list.get(0);
 		waiting.seconds = 1;
 		TestSupport.waitFor(() -> prizes.list.get(0) != waiting);
 		assertTrue(((NewPrizeEntity) prizes.list.get(0)).seconds > 170);
+		// The reload started again at page 1, so the next pull-up asks page 2 again: empty, no rows added.
+		ShadowToast.reset();
+		pull(() -> prizes.onFooterRefresh(null), () -> NO_MORE.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, prizes.list.size());
 	}
 
 	/** The shares tab, its adapter sending through a FinalHttp that notes each request. */

@@ -71,7 +71,7 @@ public class UserCenterTest {
 		opens(home, R.id.login_button, LoginActivity.class);
 		opens(home, R.id.register_button, RegistInputPhoneActivity.class);
 		for (int id : new int[] { R.id.buy_history_layout, R.id.prize_layout, R.id.show_prize_layout,
-				R.id.address_layout, R.id.message_layout, R.id.charge_layout }) {
+				R.id.address_layout, R.id.message_layout, R.id.charge_layout, R.id.info_layout, R.id.count_layout }) {
 			opens(home, id, LoginActivity.class);
 			assertEquals("您还没有登陆，请先登录", ShadowToast.getTextOfLatestToast());
 		}
