@@ -203,7 +203,7 @@ public class UserCenterScreensTest {
         assertEquals("请输入收货人姓名", getTextOfLatestToast());
         ((TextView) form.findViewById(R.id.edit_name)).setText("张三");
         ((TextView) form.findViewById(R.id.edit_tel)).setText("13700137000");
-        ((TextView) form.findViewById(R.id.edit_detail)).setText("天河路100号");
+        ((TextView) form.findViewById(R.id.edit_detail)).setText("中山路100号");
         save.performClick();
         assertEquals("请选择所在地区", getTextOfLatestToast());
         assertFalse(form.isFinishing());
@@ -211,15 +211,15 @@ public class UserCenterScreensTest {
         form.findViewById(R.id.text_area).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] lists = { R.id.list_province, R.id.list_city, R.id.list_district };
-        String[] names = { "广东省", "广州市", "天河区" };
-        int[] rows = { 1, 0, 1 };
+        String[] names = { "河北省", "石家庄市", "桥西区" };
+        int[] rows = { 2, 0, 1 };
         for (int i = 0; i < 3; i++) {
             AdapterView<?> list = (AdapterView<?>) dialog.findViewById(lists[i]);
             assertEquals(names[i], cell(list, rows[i], R.id.textView_area));
             tap(list, rows[i]);
         }
         assertFalse(dialog.isShowing());
-        assertEquals("广东省 广州市 天河区", text(form, R.id.text_area));
+        assertEquals("河北省 石家庄市 桥西区", text(form, R.id.text_area));
         save.performClick();
         waitFor(form::isFinishing);
         assertEquals("添加成功", getTextOfLatestToast());
