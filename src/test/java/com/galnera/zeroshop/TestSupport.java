@@ -10,7 +10,13 @@ import com.galnera.zeroshop.utils.PreferenceHelper;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 /**
  * The host's part in the tests: starts the shop server's stand-in (stubs/server) once, in its own process,
@@ -67,6 +73,30 @@ public final class TestSupport {
         java.lang.reflect.Field instance = PreferenceHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Puts a FinalHttp that notes each request (address?parameters) and then sends it in the owner's field
+     * of that name; returns the notes.
+     */
+    public static List<String> recordRequests(Object owner, String field) throws Exception {
+        List<String> sent = new ArrayList<>();
+        java.lang.reflect.Field http = owner.getClass().getDeclaredField(field);
+        http.setAccessible(true);
+        http.set(owner, new FinalHttp() {
+            @Override
+            public void get(String url, AjaxParams params, AjaxCallBack callBack) {
+                sent.add(url + "?" + params);
+                super.get(url, params, callBack);
+            }
+
+            @Override
+            public void post(String url, AjaxParams params, AjaxCallBack callBack) {
+                sent.add(url + "?" + params);
+                super.post(url, params, callBack);
+            }
+        });
+        return sent;
     }
 
     private static boolean listening(int port) {

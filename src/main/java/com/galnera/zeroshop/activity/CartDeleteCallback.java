@@ -81,8 +81,9 @@ class CartDeleteCallback extends LoadingCallback
 				}
 			}
 			
-			// This runs for every code, not only 200.
-			ToastUtils.show(cartActivity.activity,json.optJSONObject("data").optString("msg"));
+			// This runs for every code, not only 200; a reply without data shows its detail.
+			JSONObject data=json.optJSONObject("data");
+			ToastUtils.show(cartActivity.activity,data!=null?data.optString("msg"):json.optString("detail"));
 		}
 		catch (JSONException e)
 		{

@@ -65,4 +65,11 @@ class CountListCallback extends LoadingCallback {
 			e.printStackTrace();
 		}
 	}
+
+	@Override
+	public void onFailure(Throwable throwable, int i, String s) {
+		super.onFailure(throwable, i, s);
+		activity.refreshView.onHeaderRefreshComplete();
+		activity.refreshView.onFooterRefreshComplete();
+	}
 }

@@ -124,6 +124,12 @@ public class FindPasswordInputPhoneActivity extends BaseActivity implements View
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopCountdown();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		imm.hideSoftInputFromWindow(captchaInput.getWindowToken(),

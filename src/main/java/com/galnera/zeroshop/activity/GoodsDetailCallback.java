@@ -81,6 +81,9 @@ class GoodsDetailCallback extends LoadingCallback
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			// An unreadable reply is handled as a failed one, and goodsDetail is not laid out.
+			onFailure(e, 0, evt);
+			return;
 		}
 		
 
@@ -108,10 +111,10 @@ class GoodsDetailCallback extends LoadingCallback
 			detailActivity.layoutBottom.setVisibility(View.VISIBLE);
 			detailActivity.layoutContent.setVisibility(View.GONE);
 			detailActivity.tvTitle.setText("进行中");
-			// Percent sold: (total - remain + 0.5) / total * 100, cut down to an int. For example,
-			// total 200 and remain 50 give 150.5/200*100 = 75.25, shown as 75. With totaltimes 0
-			// the float division gives Infinity, which casts to Integer.MAX_VALUE.
-			detailActivity.progressBar.setProgress((int)(((detailActivity.goodsDetail.totaltimes- detailActivity.goodsDetail.remaintimes+0.5f)/ detailActivity.goodsDetail.totaltimes)*100));
+			// Percent sold, rounded: (total - remain) / total * 100 + 0.5, cut down to an int. For
+			// example, total 10 and remain 5 give 50.5, shown as 50. With totaltimes 0 the float
+			// division gives an infinity or NaN, which the cast turns into an int bound or 0.
+			detailActivity.progressBar.setProgress((int)((float)(detailActivity.goodsDetail.totaltimes- detailActivity.goodsDetail.remaintimes)/ detailActivity.goodsDetail.totaltimes*100+0.5f));
 			detailActivity.layoutHeader.setVisibility(View.VISIBLE);
 		}
 		else if(4== detailActivity.goodsDetail.status)

@@ -28,10 +28,10 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 		// Both spinners stop before parsing, so they stop even when the reply fails to parse.
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
-		// Starts with emptyLayout shown; only an empty reply on a fresh load swaps it for
-		// contentLayout.
-		activity.contentLayout.setVisibility(View.GONE);
-		activity.emptyLayout.setVisibility(View.VISIBLE);
+		// Starts with contentLayout shown; only an empty reply on a fresh load swaps it for
+		// emptyLayout.
+		activity.contentLayout.setVisibility(View.VISIBLE);
+		activity.emptyLayout.setVisibility(View.GONE);
 		try {
 			JSONObject json = new JSONObject(str);
 			if (200 == json.optInt("code")) {
@@ -65,8 +65,8 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 					// An empty page on a fresh load shows "no data", while on a load-more it shows
 					// "no more data to load".
 					if (activity.refreshMode == 0 || activity.refreshMode == -1) {
-						activity.emptyLayout.setVisibility(View.GONE);
-                        activity.contentLayout.setVisibility(View.VISIBLE);
+						activity.emptyLayout.setVisibility(View.VISIBLE);
+                        activity.contentLayout.setVisibility(View.GONE);
                         ToastUtils.show(activity.activity,"没有数据");
 					} else {
 						ToastUtils.show(activity.activity,"没有数据可以加载了");

@@ -68,7 +68,7 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 	sign=Md5Utils2.md5(sign);
 	sign=Md5Utils2.md5(sign);
 	params.put("sign", sign);
-	application.getFinalHttp().post("http://api.shop.example/1/user/openapi",params, new ThirdPartyLoginCallback(this,activity));
+	application.getFinalHttp().post("https://api.shop.example/1/user/openapi",params, new ThirdPartyLoginCallback(this,activity));
 }
 	/**
 	 * 透过密码登录
@@ -81,7 +81,7 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 		params.put("os", "android");
 		params.put("account",phoneEdit.getText().toString());
 		params.put("password",RsaUtils.encrypt(Md5Utils2.md5(passwordEdit.getText().toString())));
-		application.getFinalHttp().post("http://api.shop.example/1/user/login",params, new PasswordLoginCallback(this,activity));
+		application.getFinalHttp().post("https://api.shop.example/1/user/login",params, new PasswordLoginCallback(this,activity));
 	}
 	
 	@Override

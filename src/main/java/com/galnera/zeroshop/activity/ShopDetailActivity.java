@@ -86,6 +86,9 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		application.getFinalHttp().get("http://api.shop.example/1" + url_path,
 				params,
 				new GoodsDetailCallback(this, activity));
+		if (bannerAdapter != null) {
+			bannerAdapter.stopAutoScroll();
+		}
 		bannerAdapter = new BannerController(rootView,
 				banners,
 				application.getFinalBitmap());
@@ -276,5 +279,6 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(goodsReceiver);
+		bannerAdapter.stopAutoScroll();
 	}
 }

@@ -23,10 +23,15 @@ class CartCountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // An empty field counts as 0.
+        // An empty field counts as 0. A lone minus sign or a number too long for an int counts as
+        // the int bound of its sign, which the rules below turn into 1 or nowNum.
         int buyNum = 0;
         if (this.view.getText().toString().length() > 0) {
-            buyNum = Integer.parseInt(this.view.getText().toString());
+            try {
+                buyNum = Integer.parseInt(this.view.getText().toString());
+            } catch (NumberFormatException e) {
+                buyNum = this.view.getText().toString().startsWith("-") ? Integer.MIN_VALUE : Integer.MAX_VALUE;
+            }
         }
         // Negative input is replaced by 1.
         if (buyNum < 0) {

@@ -64,10 +64,10 @@ public class GoodsItemAdapter extends BaseListAdapter {
 		holder.priceText.setText("价值:"
 				+ ((GoodsItemEntity) items.get(position)).total);
 		// percentage of the total that has been sold, rounded
-		holder.progressBar.setProgress((int) ((0.5F + (((GoodsItemEntity) items
+		holder.progressBar.setProgress((int) ((float) (((GoodsItemEntity) items
 				.get(position)).total
-				- ((GoodsItemEntity) items.get(position)).remain))
-				/ ((GoodsItemEntity) items.get(position)).total * 100.0F));
+				- ((GoodsItemEntity) items.get(position)).remain)
+				/ ((GoodsItemEntity) items.get(position)).total * 100.0F + 0.5F));
 		// Replaces any listener left from the row's previous position.
 		holder.buyButton.setOnClickListener(new GoodsAddToCartClickListener(
 				GoodsItemAdapter.this, position));

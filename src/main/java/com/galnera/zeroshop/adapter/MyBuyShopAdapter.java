@@ -63,8 +63,8 @@ public class MyBuyShopAdapter extends BaseListAdapter {
 		holder.priceText.setText("总 "+((MyBuyShopEntity)items.get(position)).totaltimes+"/剩"+((MyBuyShopEntity)items.get(position)).remaintimes);
 		// percentage of the total that has been sold, rounded
 		holder.progressBar.setProgress(
-				(int)((0.5F + (((MyBuyShopEntity)items.get(position)).totaltimes - ((MyBuyShopEntity)items.get(position)).remaintimes))
-					/((MyBuyShopEntity)items.get(position)).totaltimes*100.0F));
+				(int)((float)(((MyBuyShopEntity)items.get(position)).totaltimes - ((MyBuyShopEntity)items.get(position)).remaintimes)
+					/((MyBuyShopEntity)items.get(position)).totaltimes*100.0F + 0.5F));
 		// Attached anew on each bind, replacing the listener for the row's previous position.
 		holder.buyButton.setOnClickListener(new MyBuyShopClickListener(MyBuyShopAdapter.this,
 				position));

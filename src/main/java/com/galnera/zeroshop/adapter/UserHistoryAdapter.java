@@ -69,10 +69,10 @@ public class UserHistoryAdapter extends BaseListAdapter {
 				+ ((UserHistoryEntity) items.get(position)).zerogotimes
 				+ "次");
 		// percentage of the total that has been sold, rounded
-		holder.progressBar.setProgress((int) ((0.5F + (((UserHistoryEntity) items
+		holder.progressBar.setProgress((int) ((float) (((UserHistoryEntity) items
 				.get(position)).totaltimes
-				- ((UserHistoryEntity) items.get(position)).remaintimes))
-				/ ((UserHistoryEntity) items.get(position)).totaltimes * 100.0F));
+				- ((UserHistoryEntity) items.get(position)).remaintimes)
+				/ ((UserHistoryEntity) items.get(position)).totaltimes * 100.0F + 0.5F));
 		// A new listener is attached on each bind, replacing the one left from the row's previous
 		// position.
 		holder.buyButton.setOnClickListener(new AddToCartClickListener(

@@ -15,9 +15,15 @@ class BannerAdapter extends PagerAdapter
 
     public void destroyItem(ViewGroup view, int index, Object obj)
     {
-        // Uses the same index-to-pool mapping as instantiateItem. The view is only detached, not
-        // discarded, so it can be reused.
-        view.removeView((View)controller.imageViews.get(index % (4 * controller.imageCount)));
+        // Removes the page's own view, which a refresh may have dropped from the pool. The view is
+        // only detached, not discarded, so it can be reused.
+        view.removeView((View)obj);
+    }
+
+    public int getItemPosition(Object obj)
+    {
+        // A refresh builds a new pool, so every shown page is rebuilt from it.
+        return POSITION_NONE;
     }
 
     public int getCount()

@@ -38,8 +38,8 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
     }
 
     /**
-     * Re-reads the URL count, hides the indicator container when there are no images, and rebuilds
-     * the page views. With a null list the previous count is kept.
+     * Re-reads the URL count, hides the indicator container when there are no images, rebuilds
+     * the page views and shows the first image again. With a null list the previous count is kept.
      */
     public void refresh()
     {
@@ -63,6 +63,18 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
             exception.printStackTrace();
         }
         loadImages();
+        // Starting deep into the huge page range leaves room to swipe backwards. Using 100 * count
+        // keeps index % count at 0, so the first image and the indicator match.
+        viewPager.setCurrentItem(100 * imageCount);
+        position = imageCount * 100;
+    }
+
+    /**
+     * Stops auto-scroll for good; the screen holding the banner calls it when it lets the banner go.
+     */
+    public void stopAutoScroll()
+    {
+        timer.cancel();
     }
 
     public void setClickListener(OnBannerClickListener listener)
@@ -93,10 +105,6 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
         adapter = new BannerAdapter(this);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
-        // Starting deep into the huge page range leaves room to swipe backwards. Using 100 * count
-        // keeps index % count at 0, so the first image and the indicator match.
-        viewPager.setCurrentItem(100 * imageCount);
-        position = imageCount * 100;
         viewPager.setOffscreenPageLimit(1);
         try
         {

@@ -115,6 +115,13 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// initData makes a new banner with each view.
+		bannerController.stopAutoScroll();
+	}
+
+	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		refreshView.postDelayed(new LoadMoreGoodsTask(this), 500);
 	}

@@ -139,17 +139,16 @@ public class NewPrizeFragment extends BaseFragment implements android.widget.Ada
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Ticks stop with the fragment that onCreate started them for; a rebuilt view keeps them.
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Ticks stop with the view. Nulling the field lets the null check in onCreate create a new
-		// Timer.
-		if(timer!=null){
-			timer.cancel();
-			timer = null;
-		}
 	}
 
 	@Override

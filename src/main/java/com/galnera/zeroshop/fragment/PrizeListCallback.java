@@ -40,10 +40,13 @@ class PrizeListCallback extends LoadingCallback {
 						ToastUtils.show(fragment.activity, "\u6CA1\u6709\u6570\u636E\u53EF\u4EE5\u52A0\u8F7D\u4E86");
 					}
 				} else {
-					// Only modes 0 and -1 clear the list; mode 1 appends the new page.
+					// Only modes 0 and -1 clear the list; mode 1 appends the new page. Rows bring the
+					// list back after an empty page.
 					if (fragment.pageMode == 0 || fragment.pageMode == -1) {
 						fragment.list.clear();
 					}
+					fragment.emptyLayout.setVisibility(View.GONE);
+					fragment.dataLayout.setVisibility(View.VISIBLE);
 					for (int i = 0; i < jsonarray.length(); i++) {
 						NewPrizeEntity entity = new NewPrizeEntity();
 						entity.ghid = jsonarray.optJSONObject(i).optLong("ghid");

@@ -50,11 +50,14 @@ class ShareListCallback extends LoadingCallback {
                     }
                 } else
                 {
-                    // Only modes 0 and -1 clear the list; mode 1 appends after existing posts.
+                    // Only modes 0 and -1 clear the list; mode 1 appends after existing posts. Posts
+                    // bring the list back after an empty page.
                     if(fragment.pageMode == 0 || fragment.pageMode ==-1)
                     {
                         fragment.shareList.clear();
                     }
+                    fragment.emptyLayout.setVisibility(View.GONE);
+                    fragment.dataLayout.setVisibility(View.VISIBLE);
                     for(int j = 0; j < jsonarray.length(); j++)
                     {
                         ShowPrizeEntity entity = new ShowPrizeEntity();

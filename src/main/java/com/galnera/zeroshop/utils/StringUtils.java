@@ -14,8 +14,7 @@ public class StringUtils {
 	 */
 	public static String readAsset(Context context, String assetFilePath) {
 		String content = null;
-		try {
-			InputStream in = context.getAssets().open(assetFilePath);
+		try (InputStream in = context.getAssets().open(assetFilePath)) {
 			// Returns null if the asset cannot be opened or read.
 			int length = in.available();
 			byte[] data = new byte[length];

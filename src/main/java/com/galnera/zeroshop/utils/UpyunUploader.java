@@ -41,10 +41,11 @@ public class UpyunUploader {
             String policyForSign = com.upyun.block.api.b.b.a(params);
             String signature = com.upyun.block.api.b.b.a(params, secret);
             // Progress only goes to the log and the outcome arrives on callback; an exception
-            // before this line is only logged and callback never fires.
+            // before this line reaches callback as a failure.
             uploaderManager.upload(policyForSign, signature, file, progressListener, callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.a(false, null, e.toString());
         }
     }
 }

@@ -58,7 +58,7 @@ public class CircleImageView extends ImageView {
 		Canvas canvas = new Canvas(mask);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		if (hasBorder) {
-			paint.setColor(circleColor);
+			paint.setColor(borderColor);
 		}
 		canvas.drawOval(new RectF(0, 0, w, h), paint);
 		return mask;
@@ -110,6 +110,7 @@ public class CircleImageView extends ImageView {
 				maskBitmap = createMask(viewWidth, viewHeight);
 			}
 			canvas.drawBitmap(maskBitmap, 0, 0, paint);
+			paint.setXfermode(dstInXfermode);
 		}
 		// Both bitmaps are cleared after every draw, so the next draw rebuilds them at the current
 		// view size.

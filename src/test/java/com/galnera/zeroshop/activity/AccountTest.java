@@ -22,6 +22,7 @@ import com.galnera.zeroshop.model.UserInfoEntity;
 import com.galnera.zeroshop.services.UserInforService;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -95,9 +96,12 @@ public class AccountTest {
 		click(login, R.id.btn_login);
 		assertEquals("密码格式不正确", toast());
 		type(login, R.id.edt_password, "123456");
+		List<String> sent = TestSupport.recordRequests(app(), "finalHttp");
 		click(login, R.id.btn_login);
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("登陆成功", toast());
+		// The password goes over https only.
+		assertTrue(sent.get(0), sent.get(0).startsWith("https://api.shop.example/1/user/login?"));
 		assertEquals("零购小王", app().getUserInfo().nickName);
 		UserInfoEntity restored = restart();
 		assertEquals(10001, restored.id);
@@ -118,15 +122,17 @@ public class AccountTest {
 	}
 
 	@Test
-	public void weChatAndQqLoginThenAliasOnLeaving() {
+	public void weChatAndQqLoginThenAliasOnLeaving() throws Exception {
 		JPushInterface.lastAlias = null;
 		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
 		LoginActivity login = controller.get();
+		List<String> sent = TestSupport.recordRequests(app(), "finalHttp");
 		click(login, R.id.btn_wechat);
 		assertEquals("snsapi_userinfo", ((SendAuth.Req) WXAPIFactory.lastRequest).scope);
 		click(login, R.id.btn_qq);
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("QQ用户", app().getUserInfo().nickName);
+		assertTrue(sent.get(0), sent.get(0).startsWith("https://api.shop.example/1/user/openapi?"));
 		controller.pause().stop().destroy();
 		assertEquals("10002", JPushInterface.lastAlias);
 	}

@@ -1,6 +1,7 @@
 package com.galnera.zeroshop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.galnera.zeroshop.R;
+import com.galnera.zeroshop.banner.BannerController;
 import com.galnera.zeroshop.TestSupport;
 import com.galnera.zeroshop.ZeroShopApplication;
 import com.galnera.zeroshop.model.ShopCartEntity;
@@ -23,6 +25,8 @@ import com.galnera.zeroshop.model.WQJXEntity;
 import com.galnera.zeroshop.weight.PullToRefreshView;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -156,6 +161,41 @@ public class GoodsDetailTest {
         ShopDetailActivity missing = detail(9999, false);
         assertEquals("该商品不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, missing.scrollContent.getVisibility());
+        // A reply that is no JSON at all (an error page) is taken as a failure.
+        ShopDetailActivity unreadable = detail(9998, false);
+        assertEquals("网络异常，请稍候再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, unreadable.scrollContent.getVisibility());
+    }
+
+    /** Whether the banner's auto-scroll is stopped: a stopped Timer takes no new task. */
+    public static boolean stopped(BannerController banner) {
+        TimerTask probe = new TimerTask() {
+            @Override
+            public void run() {
+            }
+        };
+        try {
+            ((Timer) ReflectionHelpers.getField(banner, "timer")).schedule(probe, 60000);
+            probe.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void bannerStopsScrollingOnReloadAndClose() {
+        ActivityController<ShopDetailActivity> controller =
+                Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 2010L)).setup();
+        ShopDetailActivity detail = controller.get();
+        TestSupport.waitFor(() -> detail.goodsDetail != null);
+        BannerController first = detail.bannerAdapter;
+        detail.sendBroadcast(new Intent("com.galnera.update.goods"));
+        TestSupport.waitFor(() -> detail.bannerAdapter != first);
+        assertTrue(stopped(first));
+        assertFalse(stopped(detail.bannerAdapter));
+        controller.pause().stop().destroy();
+        assertTrue(stopped(detail.bannerAdapter));
     }
 
     @Test

@@ -166,6 +166,9 @@ public class ShopCartTest {
 		((TextView) row(1).findViewById(R.id.editText_count)).setText("12");
 		assertEquals("3", text(row(1), R.id.editText_count));
 		assertEquals("共1种商品，合计3零币", summary());
+		// More digits than an int holds: cut to what remains too.
+		((TextView) row(1).findViewById(R.id.editText_count)).setText("123456789012");
+		assertEquals("3", text(row(1), R.id.editText_count));
 	}
 
 	/** A finger on the name of the row at this position: a tap, or held past the long-press time. */
@@ -273,7 +276,7 @@ public class ShopCartTest {
 				.anyMatch(i -> "com.galnera.update.goods".equals(i.getAction())));
 	}
 
-	/** The stand-in refuses uid 10009 with code 400. */
+	/** The stand-in refuses uid 10009 with code 400, and uid 10010 with code 500 and no data. */
 	@Test
 	public void buyErrorCodeKeepsTheRows() {
 		storeTwo();
@@ -287,5 +290,10 @@ public class ShopCartTest {
 		assertEquals(2, app.getFinalDb().findAll(ShopCartEntity.class).size());
 		assertEquals(2, list().getCount());
 		assertFalse(cart.isFinishing());
+		app.getUserInfo().id = 10010;
+		cart.findViewById(R.id.shop_cart_submit_button).performClick();
+		clickDialog(R.id.dialog_delete_confirm);
+		TestSupport.waitFor(() -> "服务器繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, list().getCount());
 	}
 }

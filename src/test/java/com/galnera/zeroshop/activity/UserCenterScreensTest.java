@@ -32,6 +32,7 @@ import com.galnera.zeroshop.utils.SettingUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,7 +128,8 @@ public class UserCenterScreensTest {
     }
 
     @Test
-    public void accountRechargeAndSpendingWithTheirTotals() {
+    public void accountRechargeAndSpendingWithTheirTotals() throws Exception {
+        List<String> sent = TestSupport.recordRequests(RuntimeEnvironment.getApplication(), "finalHttp");
         MyCountActivity screen = start(MyCountActivity.class, new Intent());
         AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.list_view);
         assertEquals("微信支付", cell(list, 0, R.id.my_count_channel));
@@ -139,6 +141,9 @@ public class UserCenterScreensTest {
         pull(() -> screen.onFooterRefresh(screen.refreshView));
         waitFor(() -> "没有数据可以加载".equals(getTextOfLatestToast()));
         assertEquals(2, screen.consumeList.size());
+        // The user's records go over https only.
+        assertTrue(sent.toString(), sent.stream().anyMatch(s -> s.startsWith("https://api.shop.example/1/user/spendlogs?"))
+                && sent.stream().anyMatch(s -> s.startsWith("https://api.shop.example/1/payment/chargelist?")));
 
         logIn(10002);
         MyCountActivity empty = start(MyCountActivity.class, new Intent());

@@ -2,6 +2,7 @@ package com.galnera.zeroshop.fragment;
 
 import static com.galnera.zeroshop.activity.GoodsDetailTest.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.TestSupport;
+import com.galnera.zeroshop.activity.GoodsDetailTest;
 import com.galnera.zeroshop.activity.HomeActivity;
 import com.galnera.zeroshop.model.GoodsItemEntity;
 import com.galnera.zeroshop.weight.HeaderGridView;
@@ -21,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab: goods pages under the banner, taps, the cart button and pulling. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
     private HomeFragment home;
     private HeaderGridView grid;
@@ -34,7 +38,8 @@ public class HomeFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         grid = (HeaderGridView) activity.findViewById(R.id.goods_gridview);
         home = (HomeFragment) grid.getOnItemClickListener();
         TestSupport.waitFor(() -> home.goodsItems.size() == 4 && home.icons.size() == 2 && grid.getChildCount() > 3);
@@ -81,6 +86,12 @@ public class HomeFragmentTest {
         TestSupport.waitFor(() -> home.goodsItems.size() == 4);
         assertEquals(1, home.page);
         assertEquals(2013L, idOfGoods(3));
+        // The banner's reload puts its new pictures in place of the old ones.
+        TestSupport.waitFor(() -> picture.getParent() == null && pager.getChildCount() > 0);
+
+        // Closing the screen stops the banner's scrolling.
+        controller.pause().stop().destroy();
+        assertTrue(GoodsDetailTest.stopped(home.bannerController));
     }
 
     @Test

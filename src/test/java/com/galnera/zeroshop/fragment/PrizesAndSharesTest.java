@@ -115,6 +115,11 @@ public class PrizesAndSharesTest {
 		prizes.page = 2;
 		prizes.loadNewPrizes();
 		TestSupport.waitFor(() -> prizes.emptyLayout.getVisibility() == View.VISIBLE);
+		// Coming back to the tab brings page 1 and the list back.
+		home.findViewById(R.id.mainacti_rd_home).performClick();
+		home.findViewById(R.id.mainacti_rd_discover).performClick();
+		TestSupport.waitFor(() -> prizes.dataLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, prizes.emptyLayout.getVisibility());
 	}
 
 	@Test
@@ -131,21 +136,25 @@ public class PrizesAndSharesTest {
 		assertEquals(3, prizes.list.size());
 	}
 
+	@Test
+	public void countdownGoesOnWhenTheViewIsRebuilt() throws Exception {
+		prizes = prizes();
+		android.support.v4.app.FragmentManager fragments = home.getSupportFragmentManager();
+		fragments.beginTransaction().detach(prizes).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(prizes).commit();
+		fragments.executePendingTransactions();
+		TestSupport.waitFor(PrizesAndSharesTest::answered);
+		NewPrizeEntity waiting = (NewPrizeEntity) prizes.list.get(0);
+		long seconds = waiting.seconds;
+		TestSupport.waitFor(() -> waiting.seconds < seconds);
+	}
+
 	/** The shares tab, its adapter sending through a FinalHttp that notes each request. */
 	private List<String> shares() throws Exception {
 		shares = (ShareListFragment) tab(R.id.mainacti_rd_shopcart, 2);
 		assertEquals(2, shares.shareList.size());
-		List<String> sent = new ArrayList<>();
-		java.lang.reflect.Field http = shares.adapter.getClass().getDeclaredField("http");
-		http.setAccessible(true);
-		http.set(shares.adapter, new FinalHttp() {
-			@Override
-			public void get(String url, AjaxParams params, AjaxCallBack callBack) {
-				sent.add(url + "?" + params);
-				super.get(url, params, callBack);
-			}
-		});
-		return sent;
+		return TestSupport.recordRequests(shares.adapter, "http");
 	}
 
 	@Test
@@ -176,6 +185,8 @@ public class PrizesAndSharesTest {
 		shares.page = 2;
 		shares.loadShareList();
 		TestSupport.waitFor(() -> shares.emptyLayout.getVisibility() == View.VISIBLE);
+		pull(() -> shares.onHeaderRefresh(null), () -> shares.dataLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, shares.emptyLayout.getVisibility());
 	}
 
 	@Test
