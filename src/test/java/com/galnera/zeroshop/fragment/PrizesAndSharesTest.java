@@ -15,8 +15,6 @@ import com.galnera.zeroshop.model.*;
 import java.time.*;
 import java.util.*;
 import java.util.function.*;
-import net.tsz.afinal.*;
-import net.tsz.afinal.http.*;
 import org.junit.*;
 import org.junit.runner.*;
 import org.robolectric.*;
