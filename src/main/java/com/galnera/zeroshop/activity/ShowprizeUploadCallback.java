@@ -2,6 +2,7 @@ package com.galnera.zeroshop.activity;
 
 import com.galnera.zeroshop.utils.LUtils;
 import com.galnera.zeroshop.weight.ToastUtils;
+import com.upyun.block.api.listener.CompleteListener;
 
 import org.json.JSONObject;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * Outcome of one picture upload of EditShowprizeActivity: keeps the save key and goes on with the
  * next picture, or stops the post on a failure.
  */
-class ShowprizeUploadCallback implements com.upyun.block.api.a.a_2 {
+class ShowprizeUploadCallback implements CompleteListener {
 	final EditShowprizeActivity activity;
 
 	ShowprizeUploadCallback(EditShowprizeActivity host) {
@@ -17,7 +18,7 @@ class ShowprizeUploadCallback implements com.upyun.block.api.a.a_2 {
 	}
 
 	@Override
-	public void a(boolean isComplete, String result, String error) {
+	public void result(boolean isComplete, String result, String error) {
 		LUtils.i("upload:" + isComplete + "; " + result + "; " + error);
 		try {
 			if (isComplete) {

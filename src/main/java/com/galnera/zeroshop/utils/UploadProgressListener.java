@@ -1,9 +1,11 @@
 package com.galnera.zeroshop.utils;
 
+import com.upyun.block.api.listener.ProgressListener;
+
 /**
  * Logs transferred and total byte counts and shows nothing on screen.
  */
-class UploadProgressListener implements com.upyun.block.api.a.d  {
+class UploadProgressListener implements ProgressListener {
 	final UpyunUploader uploader;
 
 	 UploadProgressListener(UpyunUploader uploader){
@@ -11,7 +13,7 @@ class UploadProgressListener implements com.upyun.block.api.a.d  {
 	}
 
 	@Override
-    public void a(long transferedBytes, long totalBytes) {
+    public void transferred(long transferedBytes, long totalBytes) {
 				LUtils.i("trans:" + transferedBytes + "; total:" + totalBytes);
     }
 

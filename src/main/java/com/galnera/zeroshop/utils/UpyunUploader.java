@@ -2,7 +2,10 @@ package com.galnera.zeroshop.utils;
 
 import android.content.Context;
 
+import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.listener.ProgressListener;
 import com.upyun.block.api.main.UploaderManager;
+import com.upyun.block.api.utils.UpYunUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -15,11 +18,11 @@ public class UpyunUploader {
     String fileNameTemplate = "/{year}/{mon}/upload_{random32}.jpg";
     String bucket;
     String secret;
-    com.upyun.block.api.a.d progressListener = new UploadProgressListener(this);
+    ProgressListener progressListener = new UploadProgressListener(this);
     LoadingDialog loadingDialog;
-    com.upyun.block.api.a.a_2 callback;
+    CompleteListener callback;
 
-    public UpyunUploader(Context ctx, String _bucket, String sec, com.upyun.block.api.a.a_2 cb) {
+    public UpyunUploader(Context ctx, String _bucket, String sec, CompleteListener cb) {
         context = ctx;
         bucket = _bucket;
         secret = sec;
@@ -38,14 +41,14 @@ public class UpyunUploader {
             Map params = uploaderManager.fetchFileInfoDictionaryWith(file, fileNameTemplate);
             // Added before the two signing calls so return_url is part of what they receive.
             params.put("return_url", "http://httpbin.org/get");
-            String policyForSign = com.upyun.block.api.b.b.a(params);
-            String signature = com.upyun.block.api.b.b.a(params, secret);
+            String policyForSign = UpYunUtils.getPolicy(params);
+            String signature = UpYunUtils.getSignature(params, secret);
             // Progress only goes to the log and the outcome arrives on callback; an exception
             // before this line reaches callback as a failure.
             uploaderManager.upload(policyForSign, signature, file, progressListener, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(false, null, e.toString());
+            callback.result(false, null, e.toString());
         }
     }
 }

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.upyun.block.api.a.a_2;
-import com.upyun.block.api.a.d;
+import com.upyun.block.api.listener.CompleteListener;
+import com.upyun.block.api.listener.ProgressListener;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class UploaderManager {
 	}
 
 	public void upload(final String policy, final String signature, final File file,
-			final d progressListener, final a_2 completeListener) {
+			final ProgressListener progressListener, final CompleteListener completeListener) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		Thread worker = new Thread(new Runnable() {
 			@Override
@@ -94,7 +94,7 @@ public class UploaderManager {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						completeListener.a(fError == null, fResult, fError);
+						completeListener.result(fError == null, fResult, fError);
 					}
 				});
 			}
@@ -103,7 +103,7 @@ public class UploaderManager {
 		worker.start();
 	}
 
-	private static void copy(File from, File to, Handler main, final d progressListener) throws IOException {
+	private static void copy(File from, File to, Handler main, final ProgressListener progressListener) throws IOException {
 		to.getParentFile().mkdirs();
 		final long total = from.length();
 		InputStream in = new FileInputStream(from);
@@ -119,7 +119,7 @@ public class UploaderManager {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						progressListener.a(fSent, total);
+						progressListener.transferred(fSent, total);
 					}
 				});
 			}

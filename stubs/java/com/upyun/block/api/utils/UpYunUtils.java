@@ -1,8 +1,8 @@
-// Stands in for Upyun's block uploader com.upyun.block.api.b.b (the SDK's obfuscated name for its
-// signing helper): a small working replacement written from the app's callers. a(params) is the
-// policy, the parameters as JSON in Base64; a(params, secret) the signature, the md5 hex of
+// Stands in for Upyun's block uploader com.upyun.block.api.utils.UpYunUtils (its signing helper): a
+// small working replacement written from the app's callers. getPolicy(params) is the policy, the
+// parameters as JSON in Base64; getSignature(params, secret) the signature, the md5 hex of
 // policy + "&" + secret.
-package com.upyun.block.api.b;
+package com.upyun.block.api.utils;
 
 import android.util.Base64;
 
@@ -12,8 +12,8 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class b {
-	public static String a(Map params) {
+public class UpYunUtils {
+	public static String getPolicy(Map params) {
 		try {
 			byte[] json = new JSONObject(new TreeMap(params)).toString().getBytes("UTF-8");
 			return Base64.encodeToString(json, Base64.NO_WRAP);
@@ -22,8 +22,8 @@ public class b {
 		}
 	}
 
-	public static String a(Map params, String secret) {
-		return md5(a(params) + "&" + secret);
+	public static String getSignature(Map params, String secret) {
+		return md5(getPolicy(params) + "&" + secret);
 	}
 
 	private static String md5(String text) {
