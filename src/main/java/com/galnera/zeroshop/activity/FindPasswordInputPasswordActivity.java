@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.base.BaseActivity;
-import com.galnera.zeroshop.utils.Md5Utils2;
+import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.utils.RsaUtils;
 import com.galnera.zeroshop.utils.StringUtils;
 import com.galnera.zeroshop.weight.ToastUtils;
@@ -39,8 +39,8 @@ public class FindPasswordInputPasswordActivity extends BaseActivity implements V
 		params.put("version", "1.0");
 		params.put("account", phoneNumber);
 		params.put("os", "android");
-		params.put("password1", RsaUtils.encrypt(Md5Utils2.md5(password1)));
-		params.put("password2", RsaUtils.encrypt(Md5Utils2.md5(password2)));
+		params.put("password1", RsaUtils.encrypt(Md5Utils.md5(password1)));
+		params.put("password2", RsaUtils.encrypt(Md5Utils.md5(password2)));
 		application.getFinalHttp().post("http://api.shop.example/1/user/retrieve", params, new FindPasswordResetCallback(this, activity));
 	}
 	

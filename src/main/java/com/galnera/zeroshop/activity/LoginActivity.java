@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.base.BaseActivity;
-import com.galnera.zeroshop.utils.Md5Utils2;
+import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.utils.RsaUtils;
 import com.galnera.zeroshop.utils.ScreenUtils;
 import com.galnera.zeroshop.utils.StringUtils;
@@ -65,8 +65,8 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 	params.put("mac", ScreenUtils.getMacAddress(activity));
 	params.put("isbreakout", ScreenUtils.isRooted()+"");
 	String sign=params.toString();
-	sign=Md5Utils2.md5(sign);
-	sign=Md5Utils2.md5(sign);
+	sign=Md5Utils.md5(sign);
+	sign=Md5Utils.md5(sign);
 	params.put("sign", sign);
 	application.getFinalHttp().post("https://api.shop.example/1/user/openapi",params, new ThirdPartyLoginCallback(this,activity));
 }
@@ -80,7 +80,7 @@ public void thirdPartyLogin(String account,String headPic , String nickName , St
 		params.put("version", "1.0");
 		params.put("os", "android");
 		params.put("account",phoneEdit.getText().toString());
-		params.put("password",RsaUtils.encrypt(Md5Utils2.md5(passwordEdit.getText().toString())));
+		params.put("password",RsaUtils.encrypt(Md5Utils.md5(passwordEdit.getText().toString())));
 		application.getFinalHttp().post("https://api.shop.example/1/user/login",params, new PasswordLoginCallback(this,activity));
 	}
 	

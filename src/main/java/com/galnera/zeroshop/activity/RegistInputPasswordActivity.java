@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.base.BaseActivity;
-import com.galnera.zeroshop.utils.Md5Utils2;
+import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.utils.RsaUtils;
 import com.galnera.zeroshop.utils.ScreenUtils;
 import com.galnera.zeroshop.utils.StringUtils;
@@ -51,10 +51,10 @@ public class RegistInputPasswordActivity extends BaseActivity implements View.On
         params.put("app", "azerogo");
         params.put("version", "1.0");
         params.put("account", phoneNum);
-        // Each password goes through Md5Utils2.md5 first, then RsaUtils.encrypt. Only that result
+        // Each password goes through Md5Utils.md5 first, then RsaUtils.encrypt. Only that result
         // is sent, never the typed text.
-        params.put("password1", RsaUtils.encrypt(Md5Utils2.md5(password)));
-        params.put("password2", RsaUtils.encrypt(Md5Utils2.md5(confirmPassword)));
+        params.put("password1", RsaUtils.encrypt(Md5Utils.md5(password)));
+        params.put("password2", RsaUtils.encrypt(Md5Utils.md5(confirmPassword)));
         params.put("os", "android");
         // Concatenating "" turns the value into a String. A null return would be sent as the text
         // "null".

@@ -20,7 +20,7 @@ import com.galnera.zeroshop.model.UserInfoEntity;
 import com.galnera.zeroshop.utils.BottomDialog;
 import com.galnera.zeroshop.utils.DialogFactory;
 import com.galnera.zeroshop.utils.LUtils;
-import com.galnera.zeroshop.utils.Md5Utils2;
+import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.weight.ToastUtils;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 		params.put("uid", currentUser.id + "");
 		params.put("ghids", ids);
 		params.put("times", nums);
-		String sign = Md5Utils2.md5(Md5Utils2.md5(params.toString()));
+		String sign = Md5Utils.md5(Md5Utils.md5(params.toString()));
 		params.put("sign", sign);
 		LUtils.i(params.toString());
 		application.getFinalHttp().post("http://api.example/1/goods/buy", params,

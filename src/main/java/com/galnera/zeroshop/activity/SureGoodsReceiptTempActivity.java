@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.base.BaseActivity;
 import com.galnera.zeroshop.utils.DialogFactory;
-import com.galnera.zeroshop.utils.Md5Utils2;
+import com.galnera.zeroshop.utils.Md5Utils;
 import com.galnera.zeroshop.utils.SettingUtils;
 
 import net.tsz.afinal.http.AjaxParams;
@@ -70,8 +70,8 @@ public class SureGoodsReceiptTempActivity extends BaseActivity implements
 		// 对请求参数签名
 		String str = ajaxParams.toString();
 		builder.append(str);
-		String md5_1 = Md5Utils2.md5(builder.toString());
-		String md5_2 = Md5Utils2.md5(md5_1);
+		String md5_1 = Md5Utils.md5(builder.toString());
+		String md5_2 = Md5Utils.md5(md5_1);
 		ajaxParams.put("sign", md5_2);
 		application.getFinalHttp().post(
 				"http://api.shop.example/1/user/confirmexp",

@@ -2,7 +2,7 @@ package com.galnera.zeroshop.utils;
 
 import java.security.MessageDigest;
 
-public class Md5Utils2 {
+public class Md5Utils {
 
 	public static final String md5(String s) {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
