@@ -2,6 +2,7 @@ package com.galnera.zeroshop.activity;
 
 import android.content.Context;
 
+import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.weight.ToastUtils;
 
 import org.json.JSONException;
@@ -33,7 +34,7 @@ class FindPasswordCodeCallback extends com.galnera.zeroshop.utils.LoadingCallbac
 				activity.startCountdown();
 				activity.sendCodeButton.setEnabled(false);
 				activity.sendCodeButton.setBackgroundDrawable(activity
-						.getResources().getDrawable(2130837594));
+						.getResources().getDrawable(R.drawable.shape_circle_gray));
 			} else {
 				ToastUtils.show(activity.activity,json.optString("detail"));
 			}
