@@ -23,7 +23,7 @@ public class AreaAdapter extends BaseListAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903094, null);
+			convertView = View.inflate(context, R.layout.item_city, null);
 			holder = new AreaViewHolder(this);
 			holder.nameView = (TextView) convertView.findViewById(R.id.textView_area);
 			convertView.setTag(holder);

@@ -31,7 +31,7 @@ public class ShopCartAdapter extends BaseListAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call, so each listener and text watcher goes onto a fresh
 		// view and watchers never pile up on one field.
-		View view=View.inflate(context, 2130903108, null);
+		View view=View.inflate(context, R.layout.item_shopcart_view, null);
 		ImageView plusImageView=(ImageView) view.findViewById(R.id.imageView_plus);
 		ImageView imageView=(ImageView) view.findViewById(R.id.imageView_shop);
 		ImageView minusImageView=(ImageView) view.findViewById(R.id.imageView_minus);

@@ -45,7 +45,7 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 		super(models, context);
 		this.imageLoader = imageLoader;
 		// Decoded once here and shared by every image and avatar load in the list.
-		placeholder = BitmapFactory.decodeResource(context.getResources(), 2130837573);
+		placeholder = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_temp);
 		http = new FinalHttp();
 	}
 
@@ -55,7 +55,7 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 		// that holder.
 		if (convertView == null) {
 			holder = new ShowPrizeViewHolder(this);
-			convertView = View.inflate(context, 2130903109, null);
+			convertView = View.inflate(context, R.layout.item_showprize_view, null);
 			holder.userLayout = convertView.findViewById(R.id.linearLayout_user);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.imageView_avatar);
 			holder.praiseIcon = (ImageView) convertView.findViewById(R.id.imageView_praise);
@@ -123,9 +123,9 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 		holder.userLayout.setOnClickListener(new UserInfoClickListener(this,position));
 		// Both states set the icon because a recycled row may still show the other one.
 		if (((ShowPrizeEntity) items.get(position)).isPraused) {
-			holder.praiseIcon.setImageResource(2130837529);
+			holder.praiseIcon.setImageResource(R.drawable.icon_love_on);
 		} else {
-			holder.praiseIcon.setImageResource(2130837528);
+			holder.praiseIcon.setImageResource(R.drawable.icon_love_off);
 		}
 
 		return convertView;
