@@ -44,12 +44,11 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// The indexes 0 to 3 below must match the attribute order in R.styleable.CircleImageView.
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView);
-		this.borderWidth = (int) ta.getDimension(0, 0);
-		this.borderColor = ta.getColor(2, Color.WHITE);
-		this.circleColor = ta.getColor(3, Color.WHITE);
-		this.hasBorder = ta.getBoolean(1, false);
+		this.borderWidth = (int) ta.getDimension(R.styleable.CircleImageView_border_width, 0);
+		this.borderColor = ta.getColor(R.styleable.CircleImageView_border_color, Color.WHITE);
+		this.circleColor = ta.getColor(R.styleable.CircleImageView_border_bg_color, Color.WHITE);
+		this.hasBorder = ta.getBoolean(R.styleable.CircleImageView_circle_IsFrame, false);
 		ta.recycle();
 	}
 
