@@ -13,14 +13,14 @@ class BannerAdapter extends PagerAdapter
         this.controller = controller;
     }
 
-    public void destroyItem(ViewGroup view, int index, Object obj)
+    public void destroyItem(ViewGroup container, int index, Object object)
     {
         // Removes the page's own view, which a refresh may have dropped from the pool. The view is
         // only detached, not discarded, so it can be reused.
-        view.removeView((View)obj);
+        container.removeView((View)object);
     }
 
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
         // A refresh builds a new pool, so every shown page is rebuilt from it.
         return POSITION_NONE;
@@ -29,23 +29,23 @@ class BannerAdapter extends PagerAdapter
     public int getCount()
     {
         // Integer.MAX_VALUE pages give near-endless swiping. Zero images give zero pages.
-        return controller.imageCount != 0 ? 0x7fffffff : controller.imageCount;
+        return controller.imageCount != 0 ? Integer.MAX_VALUE : controller.imageCount;
     }
 
-    public Object instantiateItem(ViewGroup view, int index)
+    public Object instantiateItem(ViewGroup container, int index)
     {
         try
         {
-            view.addView((View)controller.imageViews.get(index % (4 * controller.imageCount)), 0);
+            container.addView((View)controller.imageViews.get(index % (4 * controller.imageCount)), 0);
         }
         catch(Exception exception) { }
         return controller.imageViews.get(index % (4 * controller.imageCount));
     }
 
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
         // instantiateItem returns the pooled view itself as the page key.
-        return view == obj;
+        return view == object;
     }
 
     final BannerController controller;

@@ -91,7 +91,7 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
         android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams)indicatorContainer.getLayoutParams();
         // The banner height is 40% of the screen width. For example, a screen 1080 px wide gives
         // 432 px.
-        layoutParams.height = (int)(0.40000000000000002D * ScreenUtils.getScreenWidth(rootView.getContext()));
+        layoutParams.height = (int)(0.4D * ScreenUtils.getScreenWidth(rootView.getContext()));
         indicatorContainer.setLayoutParams(layoutParams);
         try
         {
@@ -110,9 +110,9 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
         {
             indicator.setCircleOn(0);
         }
-        catch(Exception exception1)
+        catch(Exception exception)
         {
-            exception1.printStackTrace();
+            exception.printStackTrace();
         }
         // The task fires every 4 s after an initial 4 s delay. The null check stops a repeated
         // initView call from starting a second timer.
@@ -133,15 +133,15 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
         for(int i = 0; i < 4 * imageCount; i++)
         {
             ImageView imageView = new ImageView(rootView.getContext());
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams.height = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
             bitmapLoader.display(imageView, (String)imageUrls.get(i % imageCount));
             imageView.setOnClickListener(this);
             // The tag holds the URL index. For example, with 3 URLs, views 0..11 get tags
             // 0,1,2,0,1,2..., which onClick reports.
-            imageView.setTag(Integer.valueOf(i % imageCount));
+            imageView.setTag(i % imageCount);
             imageViews.add(imageView);
             LUtils.i((String)imageUrls.get(i % imageCount));
         }
@@ -151,14 +151,14 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
     public void onClick(View view)
     {
         if(clickListener != null)
-            clickListener.onBannerClick(((Integer)view.getTag()).intValue());
+            clickListener.onBannerClick((Integer)view.getTag());
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 

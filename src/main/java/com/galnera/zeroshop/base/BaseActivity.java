@@ -64,7 +64,7 @@ public abstract class BaseActivity extends Activity
         MobclickAgent.onPause(this);
         // Relies on rootView, which is only set in onAttachedToWindow. The soft keyboard is hidden
         // on every pause.
-        imm.hideSoftInputFromWindow(rootView.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     protected void onResume()

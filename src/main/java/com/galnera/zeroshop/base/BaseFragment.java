@@ -37,13 +37,13 @@ public abstract class BaseFragment extends Fragment
         context = activity.getApplicationContext();
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Subclasses must set rootView before this runs. A reused rootView may still sit in its
         // old parent, and clearing that parent lets it be returned again.
-        ViewGroup viewgroup1 = (ViewGroup)rootView.getParent();
-        if(viewgroup1 != null)
-            viewgroup1.removeAllViewsInLayout();
+        ViewGroup parent = (ViewGroup)rootView.getParent();
+        if(parent != null)
+            parent.removeAllViewsInLayout();
         // Same order as BaseActivity: views, then data, then listeners.
         initView();
         initData();

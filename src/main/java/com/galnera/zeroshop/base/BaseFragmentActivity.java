@@ -60,7 +60,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         super.onPause();
         // Requires rootView, which is set in onAttachedToWindow. Unlike BaseActivity, there are no
         // analytics calls here.
-        imm.hideSoftInputFromWindow(rootView.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     protected LoadingDialog helper;
