@@ -21,7 +21,7 @@ import net.tsz.afinal.FinalBitmap;
  * count and open time. Status 2 shows either a countdown or the end layout.
  */
 public class NewPrizeAdapter extends BaseListAdapter {
-	PrizeViewHolder viewHolder;
+	NewPrizeViewHolder viewHolder;
 	private FinalBitmap imageLoader;
 	public NewPrizeAdapter(List list, Context context,FinalBitmap imageLoader) {
 		super(list, context);
@@ -32,49 +32,49 @@ public class NewPrizeAdapter extends BaseListAdapter {
 		// items with status 2 always get a fresh view
 		if(view == null || ((NewPrizeEntity) items.get(position)).status == 2 ){
 			view = View.inflate(context, R.layout.new_prize_item, null);
-			viewHolder = new PrizeViewHolder(this);
+			viewHolder = new NewPrizeViewHolder(this);
 			viewHolder.image = (ImageView) view.findViewById(R.id.my_myprize_img);
 			viewHolder.nameText = (TextView) view.findViewById(R.id.my_buyshop_title);
-			viewHolder.priceText = (TextView) view.findViewById(R.id.new_prize_nickname);
-			viewHolder.timeText = (TextView) view.findViewById(R.id.new_prize_join_times);
+			viewHolder.nicknameText = (TextView) view.findViewById(R.id.new_prize_nickname);
+			viewHolder.joinTimesText = (TextView) view.findViewById(R.id.new_prize_join_times);
 			viewHolder.numberText = (TextView) view.findViewById(R.id.my_buyshop_seria_no);
-			viewHolder.statusText = (TextView) view.findViewById(R.id.top_time);
-			viewHolder.topLayout = (LinearLayout) view.findViewById(R.id.count_down_layout);
-			viewHolder.bottomLayout = (LinearLayout) view.findViewById(R.id.my_buyshop_show_layout);
+			viewHolder.openTimeText = (TextView) view.findViewById(R.id.top_time);
+			viewHolder.countdownLayout = (LinearLayout) view.findViewById(R.id.count_down_layout);
+			viewHolder.revealedLayout = (LinearLayout) view.findViewById(R.id.my_buyshop_show_layout);
 			viewHolder.countdown = (TimingTextView) view.findViewById(R.id.my_buyshop_count_down);
-			viewHolder.middleLayout = (LinearLayout) view.findViewById(R.id.count_end_layout);
+			viewHolder.countEndLayout = (LinearLayout) view.findViewById(R.id.count_end_layout);
 			view.setTag(viewHolder);
 		}else{
-			viewHolder = (PrizeViewHolder) view.getTag();
+			viewHolder = (NewPrizeViewHolder) view.getTag();
 		}
 		imageLoader.display(viewHolder.image,((NewPrizeEntity) items.get(position)).img);
 		viewHolder.nameText.setText(((NewPrizeEntity) items.get(position)).title + "(第" + ((NewPrizeEntity) items.get(position)).issue + "期)");
 		// Only statuses 1 and 2 set the three layouts. Any other status keeps whatever visibility
 		// the reused view had.
 		if(((NewPrizeEntity) items.get(position)).status == 1){
-			viewHolder.priceText.setText(((NewPrizeEntity) items.get(position)).nickname);
+			viewHolder.nicknameText.setText(((NewPrizeEntity) items.get(position)).nickname);
 			viewHolder.numberText.setText(((NewPrizeEntity) items.get(position)).luckyno);
-			viewHolder.timeText.setText("参与次数:" + ((NewPrizeEntity) items.get(position)).joinintimes);
-			viewHolder.statusText.setText("揭晓时间:" + ((NewPrizeEntity) items.get(position)).opened_at);
-			viewHolder.bottomLayout.setVisibility(View.VISIBLE);
-			viewHolder.topLayout.setVisibility(View.GONE);
-			viewHolder.middleLayout.setVisibility(View.GONE);
+			viewHolder.joinTimesText.setText("参与次数:" + ((NewPrizeEntity) items.get(position)).joinintimes);
+			viewHolder.openTimeText.setText("揭晓时间:" + ((NewPrizeEntity) items.get(position)).opened_at);
+			viewHolder.revealedLayout.setVisibility(View.VISIBLE);
+			viewHolder.countdownLayout.setVisibility(View.GONE);
+			viewHolder.countEndLayout.setVisibility(View.GONE);
 			
 		}else if(((NewPrizeEntity) items.get(position)).status == 2){
-			viewHolder.bottomLayout.setVisibility(View.GONE);
+			viewHolder.revealedLayout.setVisibility(View.GONE);
 			// The end layout replaces the timer only when seconds is negative and luckyno is empty
 			// or "0". In every other case seconds goes to the countdown, even when it is negative.
 			if(((NewPrizeEntity) items.get(position)).seconds < 0L && ("0".equals(((NewPrizeEntity) items.get(position)).luckyno) ||StringUtils.isEmpty(((NewPrizeEntity) items.get(position)).luckyno))){
-				viewHolder.middleLayout.setVisibility(View.VISIBLE);
-				viewHolder.topLayout.setVisibility(View.GONE);
+				viewHolder.countEndLayout.setVisibility(View.VISIBLE);
+				viewHolder.countdownLayout.setVisibility(View.GONE);
 			}else{
 				viewHolder.countdown.setTexts(((NewPrizeEntity) items.get(position)).seconds);
-				viewHolder.middleLayout.setVisibility(View.GONE);
-				viewHolder.topLayout.setVisibility(View.VISIBLE);
+				viewHolder.countEndLayout.setVisibility(View.GONE);
+				viewHolder.countdownLayout.setVisibility(View.VISIBLE);
 			}
 		}
 		// Rebuilt on every bind so the listener carries this row's current position.
-		viewHolder.priceText.setOnClickListener(new PrizeItemClickListener(this, position));
+		viewHolder.nicknameText.setOnClickListener(new PrizeItemClickListener(this, position));
 		return view;
 	}
 

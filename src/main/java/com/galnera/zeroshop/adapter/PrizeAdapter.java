@@ -22,7 +22,7 @@ import net.tsz.afinal.FinalBitmap;
  * are blue and which status texts show. It also sets which click listener reacts.
  */
 public class PrizeAdapter extends BaseListAdapter {
-	PrizeViewHolder2 viewHolder;
+	MyPrizeViewHolder viewHolder;
 	private Bitmap placeholderBitmap;
 	private FinalBitmap imageLoader;
 	public PrizeAdapter(List list,Context context,FinalBitmap imageLoader){
@@ -36,7 +36,7 @@ public class PrizeAdapter extends BaseListAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		if(view == null){
 			view = View.inflate(context, R.layout.my_prize_item, null);
-			viewHolder = new PrizeViewHolder2();
+			viewHolder = new MyPrizeViewHolder();
 			viewHolder.image = (ImageView) view .findViewById(R.id.my_prize_img);
 			viewHolder.title = (TextView) view .findViewById(R.id.my_prize_shop_title);
 			viewHolder.valueText =(TextView) view.findViewById(R.id.my_prize_shop_text);
@@ -53,7 +53,7 @@ public class PrizeAdapter extends BaseListAdapter {
 			viewHolder.viewLayout = (LinearLayout) view.findViewById(R.id.view_my_order);
 			view.setTag(viewHolder);
 		}else{
-			viewHolder =(PrizeViewHolder2) view.getTag();
+			viewHolder =(MyPrizeViewHolder) view.getTag();
 		}
 		imageLoader.display(viewHolder.image,((MyPrizeEntity) items.get(position)).img, placeholderBitmap,placeholderBitmap);
 		viewHolder.title.setText(((MyPrizeEntity) items.get(position)).title + "(" +((MyPrizeEntity) items.get(position)).issue + "期)");
@@ -106,7 +106,7 @@ public class PrizeAdapter extends BaseListAdapter {
 		//确认收单
 		viewHolder.receiptLayout.setOnClickListener(new SureReceiptClickListener(this, position));
 		//订单详情
-		viewHolder.viewLayout.setOnClickListener(new ShopDetailClickListener2(this, position));
+		viewHolder.viewLayout.setOnClickListener(new OrderDetailClickListener(this, position));
 		// Listeners are rebuilt on every bind, so a recycled row always carries the current
 		// position. Each listener acts only in its own step: receipt at 2, show at 3, apply at 1,
 		// and both detail links at 4. Taps in other steps do nothing.

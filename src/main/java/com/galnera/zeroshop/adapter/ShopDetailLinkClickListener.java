@@ -7,7 +7,7 @@ import com.galnera.zeroshop.activity.ShopDetailActivity;
 import com.galnera.zeroshop.model.MyPrizeEntity;
 
 /**
- * Detail-link listener. Like ShopDetailClickListener2, it opens ShopDetailActivity with ghid only
+ * Detail-link listener. Like OrderDetailClickListener, it opens ShopDetailActivity with ghid only
  * when step is 4.
  */
 class ShopDetailLinkClickListener implements View.OnClickListener {

@@ -10,10 +10,10 @@ import com.galnera.zeroshop.model.MyPrizeEntity;
  * Order-view listener. At step 4 it opens ShopDetailActivity with the prize's ghid under "id".
  * Other steps ignore the tap.
  */
-class ShopDetailClickListener2 implements View.OnClickListener {
+class OrderDetailClickListener implements View.OnClickListener {
 	private final int position;
 	final PrizeAdapter owner;
-	ShopDetailClickListener2(PrizeAdapter adapter,int position) {
+	OrderDetailClickListener(PrizeAdapter adapter,int position) {
 		owner = adapter;
 		this.position = position;
 	}

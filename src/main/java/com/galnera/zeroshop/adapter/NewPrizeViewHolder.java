@@ -9,20 +9,20 @@ import com.galnera.zeroshop.weight.TimingTextView;
 /**
  * Holds the views of one NewPrizeAdapter row, including a TimingTextView countdown.
  */
-class PrizeViewHolder {
+class NewPrizeViewHolder {
 	TimingTextView countdown;
 	ImageView image;
 	TextView nameText;
-	TextView statusText;
-	TextView priceText;
+	TextView openTimeText;
+	TextView nicknameText;
 	TextView numberText;
-	TextView timeText;
-	LinearLayout topLayout;
-	LinearLayout middleLayout;
-	LinearLayout bottomLayout;
+	TextView joinTimesText;
+	LinearLayout countdownLayout;
+	LinearLayout countEndLayout;
+	LinearLayout revealedLayout;
 	final NewPrizeAdapter adapter;
 
-	PrizeViewHolder(NewPrizeAdapter newPrizeAdapter) {
+	NewPrizeViewHolder(NewPrizeAdapter newPrizeAdapter) {
 		this.adapter = newPrizeAdapter;
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Child views of a my_prize_item row: four stage badges, two status texts and five tappable
  * layouts.
  */
-class PrizeViewHolder2 {
+class MyPrizeViewHolder {
 	ImageView image;
 	TextView title;
 	TextView valueText;
