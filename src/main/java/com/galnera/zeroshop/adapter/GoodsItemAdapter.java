@@ -70,7 +70,7 @@ public class GoodsItemAdapter extends BaseListAdapter {
 				/ ((GoodsItemEntity) items.get(position)).total * 100.0F + 0.5F));
 		// Replaces any listener left from the row's previous position.
 		holder.buyButton.setOnClickListener(new GoodsAddToCartClickListener(
-				GoodsItemAdapter.this, position));
+				this, position));
 		return view;
 	}
 }

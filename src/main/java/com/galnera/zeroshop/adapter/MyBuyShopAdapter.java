@@ -43,10 +43,8 @@ public class MyBuyShopAdapter extends BaseListAdapter {
 			holder = new MyBuyShopViewHolder();
 			holder.image = (ImageView)view.findViewById(R.id.icon_good);
 			holder.title = (TextView)view.findViewById(R.id.name);
-			// Despite the field names, countText gets the value/participation line and priceText
-			// gets the total/remaining line.
-			holder.countText = (TextView)view.findViewById(R.id.address);
-			holder.priceText = (TextView)view.findViewById(R.id.good_count_text);
+			holder.priceText = (TextView)view.findViewById(R.id.address);
+			holder.countText = (TextView)view.findViewById(R.id.good_count_text);
 			holder.buyButton = (TextView)view.findViewById(R.id.goods_to_shopcart);
 			
 			holder.progressBar = (ProgressBar)view.findViewById(R.id.goods_icon);
@@ -59,14 +57,14 @@ public class MyBuyShopAdapter extends BaseListAdapter {
 		bitmapLoader.display(holder.image, ((MyBuyShopEntity)items.get(position)).img,
 				defaultBitmap,defaultBitmap);
 		holder.title.setText(((MyBuyShopEntity)items.get(position)).title+"第"+((MyBuyShopEntity)items.get(position)).issue+"期");
-		holder.countText.setText("价值:"+((MyBuyShopEntity)items.get(position)).totaltimes+",参与了"+((MyBuyShopEntity)items.get(position)).joinintimes+"次");
-		holder.priceText.setText("总 "+((MyBuyShopEntity)items.get(position)).totaltimes+"/剩"+((MyBuyShopEntity)items.get(position)).remaintimes);
+		holder.priceText.setText("价值:"+((MyBuyShopEntity)items.get(position)).totaltimes+",参与了"+((MyBuyShopEntity)items.get(position)).joinintimes+"次");
+		holder.countText.setText("总 "+((MyBuyShopEntity)items.get(position)).totaltimes+"/剩"+((MyBuyShopEntity)items.get(position)).remaintimes);
 		// percentage of the total that has been sold, rounded
 		holder.progressBar.setProgress(
 				(int)((float)(((MyBuyShopEntity)items.get(position)).totaltimes - ((MyBuyShopEntity)items.get(position)).remaintimes)
 					/((MyBuyShopEntity)items.get(position)).totaltimes*100.0F + 0.5F));
 		// Attached anew on each bind, replacing the listener for the row's previous position.
-		holder.buyButton.setOnClickListener(new MyBuyShopClickListener(MyBuyShopAdapter.this,
+		holder.buyButton.setOnClickListener(new MyBuyShopClickListener(this,
 				position));
 		return view;
 	}

@@ -76,7 +76,7 @@ public class UserHistoryAdapter extends BaseListAdapter {
 		// A new listener is attached on each bind, replacing the one left from the row's previous
 		// position.
 		holder.buyButton.setOnClickListener(new AddToCartClickListener(
-				UserHistoryAdapter.this, position));
+				this, position));
 		return view;
 	}
 	

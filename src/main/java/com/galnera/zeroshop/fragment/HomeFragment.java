@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
 		params.put("page", page + "");
-		application.getFinalHttp().get(url, params, new GoodsListCallback(HomeFragment.this, activity));
+		application.getFinalHttp().get(url, params, new GoodsListCallback(this, activity));
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 		AjaxParams params = new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		application.getFinalHttp().get(url, params, new BannerListCallback(HomeFragment.this));
+		application.getFinalHttp().get(url, params, new BannerListCallback(this));
 	}
 
 	@Override

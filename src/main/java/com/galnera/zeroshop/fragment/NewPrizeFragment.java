@@ -109,7 +109,7 @@ public class NewPrizeFragment extends BaseFragment implements android.widget.Ada
     	{
     		params.put("page", page + "");
     	}
-    	application.getFinalHttp().get(url, params, new PrizeListCallback(NewPrizeFragment.this, activity));
+    	application.getFinalHttp().get(url, params, new PrizeListCallback(this, activity));
     }
 	
     /**

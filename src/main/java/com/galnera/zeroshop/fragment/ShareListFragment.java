@@ -85,7 +85,7 @@ public class ShareListFragment extends BaseFragment implements android.widget.Ad
 		else {
 			params.put("page", page + "");
 		}
-		application.getFinalHttp().get(url, params, new ShareListCallback(ShareListFragment.this, activity));
+		application.getFinalHttp().get(url, params, new ShareListCallback(this, activity));
 	}
 
 	    

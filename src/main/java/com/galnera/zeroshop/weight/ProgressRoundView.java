@@ -49,7 +49,7 @@ public class ProgressRoundView extends View {
     private float centerY;
     private int viewWidth;
     private int viewHeight;
-    private ProgressRoundView.AnimationThread animationThread;
+    private AnimationThread animationThread;
     /**
      * -1 leaves every dot inactive until the thread's first step. The thread writes this field and
      * onDraw reads it.
