@@ -31,15 +31,15 @@ class BannerListCallback extends AjaxCallBack<String> {
 					fragment.bannerIds.clear();
 					for (int i = 0; i < jsonarray.length(); i++) {
 						fragment.icons.add(jsonarray.optJSONObject(i).optString("img"));
-						fragment.bannerIds.add(Long.valueOf(jsonarray.optJSONObject(i).optLong("gid")));
+						fragment.bannerIds.add(jsonarray.optJSONObject(i).optLong("gid"));
 					}
 					fragment.bannerController.refresh();
 				}
 			} else {
 				LUtils.i(jsonobject.optString("detail"));
 			}
-		} catch (JSONException json) {
-			json.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -57,8 +57,8 @@ class GoodsListCallback extends LoadingCallback {
                 ToastUtils.show(fragment.activity, jsonobject.optString("detail"));
 
             }
-        } catch (JSONException json) {
-            json.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // Runs even after a JSONException, so a bad reply still stops the spinners and redraws.
         fragment.refreshView.onFooterRefreshComplete();

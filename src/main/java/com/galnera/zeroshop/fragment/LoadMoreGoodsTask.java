@@ -11,8 +11,7 @@ class LoadMoreGoodsTask implements Runnable {
     public void run() {
         // pageState is set before loadGoods so the reply appends; page 1 becomes 2.
         fragment.pageState = 1;
-        HomeFragment homefragment = fragment;
-        homefragment.page = homefragment.page + 1;
+        fragment.page = fragment.page + 1;
         fragment.loadGoods();
     }
 }

@@ -11,8 +11,7 @@ class LoadMoreTask implements Runnable {
 	public void run() {
 		// Mode 1 must be set before loading so the reply appends; page 1 becomes 2.
 		fragment.pageMode = 1;
-		NewPrizeFragment newprizefragment = fragment;
-		newprizefragment.page = newprizefragment.page + 1;
+		fragment.page = fragment.page + 1;
 
 		fragment.loadNewPrizes();
 	}

@@ -11,8 +11,7 @@ class LoadNextShareTask implements Runnable {
 	public void run() {
 		// Mode 1 must be set before loading so the reply appends; page 1 becomes 2.
 		fragment.pageMode = 1;
-		ShareListFragment sharelistfragment = fragment;
-		sharelistfragment.page = sharelistfragment.page + 1;
+		fragment.page = fragment.page + 1;
 
 		fragment.loadShareList();
 	}

@@ -63,23 +63,23 @@ class ShareListCallback extends LoadingCallback {
                         ShowPrizeEntity entity = new ShowPrizeEntity();
                         // Missing keys fall back to org.json defaults: an empty string for text
                         // fields, 0 for numbers.
-                        entity.addr = ((JSONArray) (jsonarray)).optJSONObject(j).optString("addr");
-                        entity.created_at = ((JSONArray) (jsonarray)).optJSONObject(j).optString("created_at");
-                        entity.gid = ((JSONArray) (jsonarray)).optJSONObject(j).optLong("gid");
-                        entity.goodstitle = ((JSONArray) (jsonarray)).optJSONObject(j).optString("goodstitle");
-                        entity.headpic = ((JSONArray) (jsonarray)).optJSONObject(j).optString("headpic");
-                        entity.id = ((JSONArray) (jsonarray)).optJSONObject(j).optLong("id");
-                        entity.imgs = ((JSONArray) (jsonarray)).optJSONObject(j).optString("imgs");
-                        entity.ip = ((JSONArray) (jsonarray)).optJSONObject(j).optString("ip");
+                        entity.addr = jsonarray.optJSONObject(j).optString("addr");
+                        entity.created_at = jsonarray.optJSONObject(j).optString("created_at");
+                        entity.gid = jsonarray.optJSONObject(j).optLong("gid");
+                        entity.goodstitle = jsonarray.optJSONObject(j).optString("goodstitle");
+                        entity.headpic = jsonarray.optJSONObject(j).optString("headpic");
+                        entity.id = jsonarray.optJSONObject(j).optLong("id");
+                        entity.imgs = jsonarray.optJSONObject(j).optString("imgs");
+                        entity.ip = jsonarray.optJSONObject(j).optString("ip");
                         // issue is parsed as an int and sharedtimes as a string; the entity fields
                         // must keep these types.
-                        entity.issue = ((JSONArray) (jsonarray)).optJSONObject(j).optInt("issue");
-                        entity.nickname = ((JSONArray) (jsonarray)).optJSONObject(j).optString("nickname");
-                        entity.praisedtimes = ((JSONArray) (jsonarray)).optJSONObject(j).optInt("praisedtimes");
-                        entity.sharedtimes = ((JSONArray) (jsonarray)).optJSONObject(j).optString("sharedtimes");
-                        entity.text = ((JSONArray) (jsonarray)).optJSONObject(j).optString("text");
-                        entity.title = ((JSONArray) (jsonarray)).optJSONObject(j).optString("title");
-                        entity.uid = ((JSONArray) (jsonarray)).optJSONObject(j).optLong("uid");
+                        entity.issue = jsonarray.optJSONObject(j).optInt("issue");
+                        entity.nickname = jsonarray.optJSONObject(j).optString("nickname");
+                        entity.praisedtimes = jsonarray.optJSONObject(j).optInt("praisedtimes");
+                        entity.sharedtimes = jsonarray.optJSONObject(j).optString("sharedtimes");
+                        entity.text = jsonarray.optJSONObject(j).optString("text");
+                        entity.title = jsonarray.optJSONObject(j).optString("title");
+                        entity.uid = jsonarray.optJSONObject(j).optLong("uid");
                         fragment.shareList.add(entity);
                     }
 
