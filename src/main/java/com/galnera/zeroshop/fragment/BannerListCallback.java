@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Replaces HomeFragment.icons and bannerIds with the banner reply and redraws the banner. It runs
+ * Replaces HomeFragment.bannerImages and bannerIds with the banner reply and redraws the banner. It runs
  * beside the goods request, so it shows no loading dialog of its own.
  */
 class BannerListCallback extends AjaxCallBack<String> {
@@ -27,10 +27,10 @@ class BannerListCallback extends AjaxCallBack<String> {
 			if (200 == jsonobject.optInt("code")) {
 				JSONArray jsonarray = jsonobject.optJSONArray("data");
 				if (jsonarray != null) {
-					fragment.icons.clear();
+					fragment.bannerImages.clear();
 					fragment.bannerIds.clear();
 					for (int i = 0; i < jsonarray.length(); i++) {
-						fragment.icons.add(jsonarray.optJSONObject(i).optString("img"));
+						fragment.bannerImages.add(jsonarray.optJSONObject(i).optString("img"));
 						fragment.bannerIds.add(jsonarray.optJSONObject(i).optLong("gid"));
 					}
 					fragment.bannerController.refresh();

@@ -35,7 +35,7 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 	/**
 	 * banner 图片地址，和 bannerIds 一一对应
 	 */
-	List icons;
+	List bannerImages;
 	List bannerIds;
 
 	List goodsItems;
@@ -61,9 +61,9 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 		rightTextView.setVisibility(View.GONE);
 		titleView.setVisibility(View.GONE);
 
-		icons = new ArrayList();
+		bannerImages = new ArrayList();
 		bannerIds = new ArrayList();
-		bannerController = new BannerController(bannerView, icons, application.getFinalBitmap());
+		bannerController = new BannerController(bannerView, bannerImages, application.getFinalBitmap());
 		// The header has to be in place before setAdapter, see HeaderGridView.
 		gridView.addHeaderView(bannerView);
 
@@ -75,7 +75,7 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 		refreshView.setFooterRefresh(true);
 		refreshView.setOnFooterRefreshListener(this);
 		refreshView.setOnHeaderRefreshListener(this);
-		loadIcons();
+		loadBanners();
 		loadGoods();
 	}
 
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements android.widget.Adapter
 	/**
 	 * 网络请求  获取 banner 图片
 	 */
-	public void loadIcons() {
+	public void loadBanners() {
 		String url = "http://api.shop.example/1/common/bannerlist";
 		AjaxParams params = new AjaxParams();
 		params.put("app", "azerogo");

@@ -13,6 +13,6 @@ class ReloadGoodsTask implements Runnable {
         fragment.pageState = -1;
         fragment.page = 1;
         fragment.loadGoods();
-        fragment.loadIcons();
+        fragment.loadBanners();
     }
 }

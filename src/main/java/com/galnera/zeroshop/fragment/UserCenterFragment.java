@@ -66,10 +66,10 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private LinearLayout barCodeLayout;
     private LinearLayout lockScreenLayout;
 
-    private ImageView avatarImage;
+    private ImageView loggedInAvatar;
     private Button loginButton;
     private Button registerButton;
-    private ImageView avatarView;
+    private ImageView loggedOutAvatar;
     private FrameLayout loggedOutLayout;
 
     private UserInfoEntity userInfo;
@@ -119,8 +119,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         barCodeLayout = (LinearLayout)rootView.findViewById(R.id.bar_code_layout);
         infoLayout = (LinearLayout)rootView.findViewById(R.id.info_layout);
         countLayout = (LinearLayout)rootView.findViewById(R.id.count_layout);
-        avatarImage = (ImageView)rootView.findViewById(R.id.my_avatar);
-        avatarView = (ImageView)rootView.findViewById(R.id.avatar);
+        loggedInAvatar = (ImageView)rootView.findViewById(R.id.my_avatar);
+        loggedOutAvatar = (ImageView)rootView.findViewById(R.id.avatar);
         loginButton = (Button)rootView.findViewById(R.id.login_button);
         registerButton = (Button)rootView.findViewById(R.id.register_button);
         loggedOutLayout = (FrameLayout)rootView.findViewById(R.id.logged_out_layout);
@@ -150,8 +150,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	    barCodeLayout.setOnClickListener(this);
 	    infoLayout.setOnClickListener(this);
 	    countLayout.setOnClickListener(this);
-	    avatarImage.setOnClickListener(this);
-	    avatarView.setOnClickListener(this);
+	    loggedInAvatar.setOnClickListener(this);
+	    loggedOutAvatar.setOnClickListener(this);
 	    loginButton.setOnClickListener(this);
 	    registerButton.setOnClickListener(this);
 	    lockScreenLayout.setOnClickListener(this);
@@ -180,14 +180,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             signatureText.setText(userInfo.signature);
         }
         
-        application.getFinalBitmap().display(avatarImage, userInfo.headPic, defaultAvatar, defaultAvatar);
+        application.getFinalBitmap().display(loggedInAvatar, userInfo.headPic, defaultAvatar, defaultAvatar);
 	}
 
     @Override
     public void onClick(View v) {
-       // The settings icon and avatarView both open settings; avatarImage opens personal
+       // The settings icon and loggedOutAvatar both open settings; loggedInAvatar opens personal
        // information instead.
-       if(v == settingsIcon || v== avatarView)
+       if(v == settingsIcon || v== loggedOutAvatar)
        {
            Intent intent = new Intent(activity,SettingActivity.class);
            startActivity(intent);
@@ -283,7 +283,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                startActivity(intent);
            }
        }
-       else if(v == avatarImage)
+       else if(v == loggedInAvatar)
        {
            Intent intent = new Intent(activity,MyInformationActivity.class);
           startActivity(intent); 

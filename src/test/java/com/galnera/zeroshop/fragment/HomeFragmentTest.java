@@ -42,7 +42,7 @@ public class HomeFragmentTest {
         activity = controller.get();
         grid = (HeaderGridView) activity.findViewById(R.id.goods_gridview);
         home = (HomeFragment) grid.getOnItemClickListener();
-        TestSupport.waitFor(() -> home.goodsItems.size() == 4 && home.icons.size() == 2 && grid.getChildCount() > 3);
+        TestSupport.waitFor(() -> home.goodsItems.size() == 4 && home.bannerImages.size() == 2 && grid.getChildCount() > 3);
     }
 
     @After
