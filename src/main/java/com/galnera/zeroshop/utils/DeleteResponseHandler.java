@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Handles the server reply to a delete sent from CreateDeleteDialog.
  */
 class DeleteResponseHandler extends LoadingCallback {
-	final CreateDeleteDialog outer;
+	final CreateDeleteDialog dialog;
 
-	DeleteResponseHandler(CreateDeleteDialog outer, Context ctx) {
+	DeleteResponseHandler(CreateDeleteDialog dialog, Context ctx) {
 		super(ctx);
-		this.outer = outer;
+		this.dialog = dialog;
 	}
 
 	@Override
@@ -27,12 +27,12 @@ class DeleteResponseHandler extends LoadingCallback {
 			// Only code 200 counts as success and fires the listener; any other code shows the
 			// server's detail text, and malformed JSON is only logged.
 			if (200 == jsonObject.optInt("code")) {
-				ToastUtils.show(outer.activity, "删除成功");
-				if (outer.listener != null) {
-					outer.listener.onComplete();
+				ToastUtils.show(dialog.activity, "删除成功");
+				if (dialog.listener != null) {
+					dialog.listener.onComplete();
 				}
 			} else {
-				ToastUtils.show(outer.activity, jsonObject.optString("detail"));
+				ToastUtils.show(dialog.activity, jsonObject.optString("detail"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

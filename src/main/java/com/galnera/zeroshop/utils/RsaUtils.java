@@ -27,12 +27,12 @@ public class RsaUtils {
 	public static String encrypt(String s) {
 		String text = null;
 		try {
-			PublicKey pubk = generatePublicKey("RSA", pubKey);
+			PublicKey publicKey = generatePublicKey("RSA", pubKey);
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, pubk);
-			byte[] plainText = cipher.doFinal(s.getBytes("UTF-8"));
+			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+			byte[] cipherText = cipher.doFinal(s.getBytes("UTF-8"));
 			// Base64.DEFAULT wraps lines every 76 characters and appends a newline.
-			text  = new String(Base64.encode(plainText, Base64.DEFAULT));
+			text  = new String(Base64.encode(cipherText, Base64.DEFAULT));
 		} catch (Exception e) {
 		}		
 		return text;
@@ -43,8 +43,7 @@ public class RsaUtils {
 		byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
-		PublicKey pubKey = keyFactory.generatePublic(keySpec);
-		return pubKey;
+		return keyFactory.generatePublic(keySpec);
 	}
 
 }

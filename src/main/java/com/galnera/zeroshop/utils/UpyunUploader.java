@@ -22,12 +22,12 @@ public class UpyunUploader {
     LoadingDialog loadingDialog;
     CompleteListener callback;
 
-    public UpyunUploader(Context ctx, String _bucket, String sec, CompleteListener cb) {
-        context = ctx;
-        bucket = _bucket;
-        secret = sec;
+    public UpyunUploader(Context context, String bucket, String secret, CompleteListener callback) {
+        this.context = context;
+        this.bucket = bucket;
+        this.secret = secret;
         loadingDialog = new LoadingDialog(context);
-        callback = cb;
+        this.callback = callback;
     }
 
 

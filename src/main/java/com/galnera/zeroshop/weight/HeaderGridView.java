@@ -52,10 +52,10 @@ public class HeaderGridView extends GridView {
 
 		HeaderInfo info = new HeaderInfo();
 		// Each header is placed in its own frame. HeaderInfo keeps both the view and the frame.
-		FrameLayout hl = new HeaderFrameLayout(this, getContext());
-		hl.addView(v);
+		FrameLayout frame = new HeaderFrameLayout(this, getContext());
+		frame.addView(v);
 		info.view = v;
-		info.layout = hl;
+		info.layout = frame;
 		info.data = data;
 		info.selectable = isSelectable;
 		headerViews.add(info);

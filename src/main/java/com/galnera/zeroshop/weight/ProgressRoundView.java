@@ -128,7 +128,7 @@ public class ProgressRoundView extends View {
     // Advances the highlighted dot every 333 ms until interrupted
     class AnimationThread extends Thread {
         private AtomicLong counter = new AtomicLong(0);
-        public boolean isRuning = true;
+        public boolean isRunning = true;
         
         @Override
         public void run() {
