@@ -23,7 +23,6 @@ import net.tsz.afinal.FinalBitmap;
 public class BuyShopAdapter extends BaseListAdapter{ 
 	BuyShopViewHolder viewHolder;
 	private Bitmap placeholderBitmap;
-	private net.tsz.afinal.FinalDb imageCache;
 	private FinalBitmap imageLoader;
 	public BuyShopAdapter(List list,Context context,FinalBitmap imageLoader){
 		super(list,context);
@@ -31,7 +30,6 @@ public class BuyShopAdapter extends BaseListAdapter{
         // Decoded once per adapter and shared by every row, not decoded on each bind.
         placeholderBitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.guanyu_bg);
-        imageCache = imageCache;
 	}
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {

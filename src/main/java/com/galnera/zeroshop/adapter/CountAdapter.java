@@ -20,7 +20,7 @@ public class CountAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int postion, View view, ViewGroup parent) {
+	public View getView(int position, View view, ViewGroup parent) {
 		// Lookups run only when a row is first inflated. Recycled rows reuse the holder stored in
 		// the tag.
 		if(view == null){
@@ -33,10 +33,10 @@ public class CountAdapter extends BaseListAdapter {
 		}else{
 			viewHolder = (CountViewHolder) view.getTag();
 		}
-		viewHolder.time.setText(((MyCountEntity) items.get(postion)).time);
-		viewHolder.channel.setText(((MyCountEntity) items.get(postion)).channel);
+		viewHolder.time.setText(((MyCountEntity) items.get(position)).time);
+		viewHolder.channel.setText(((MyCountEntity) items.get(position)).channel);
 		// Appending "" makes the argument a String, whatever type amount has.
-		viewHolder.amount.setText(((MyCountEntity) items.get(postion)).amount +"");
+		viewHolder.amount.setText(((MyCountEntity) items.get(position)).amount +"");
 		return view;
 	}
 

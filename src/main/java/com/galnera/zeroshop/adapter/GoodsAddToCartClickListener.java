@@ -16,8 +16,8 @@ class GoodsAddToCartClickListener implements View.OnClickListener {
 	final GoodsItemAdapter owner;
 	private final int position;
 
-	GoodsAddToCartClickListener(GoodsItemAdapter v, int position) {
-		owner = v;
+	GoodsAddToCartClickListener(GoodsItemAdapter adapter, int position) {
+		owner = adapter;
 		// The item is looked up at click time by this index, not captured at bind time.
 		this.position = position;
 	}

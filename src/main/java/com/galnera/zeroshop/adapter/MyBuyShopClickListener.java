@@ -16,8 +16,8 @@ class MyBuyShopClickListener implements View.OnClickListener {
 	final MyBuyShopAdapter owner;
 	private final int position;
 
-	MyBuyShopClickListener(MyBuyShopAdapter v, int position) {
-		owner = v;
+	MyBuyShopClickListener(MyBuyShopAdapter adapter, int position) {
+		owner = adapter;
 		// The item is read from owner.items when clicked, so list changes since binding affect
 		// which item is added.
 		this.position = position;

@@ -38,7 +38,7 @@ public class OpenedRecordAdapter extends BaseListAdapter {
 		TextView name = (TextView)view.findViewById(R.id.name);
 		TextView serialNumber = (TextView)view.findViewById(R.id.serial_number);
 		TextView ip = (TextView)view.findViewById(R.id.ip);
-		TextView getPrizeNumber = (TextView)view.findViewById(R.id.prize_number);
+		TextView prizeNumber = (TextView)view.findViewById(R.id.prize_number);
 		TextView joinInTime = (TextView)view.findViewById(R.id.participation_times);
 		// Only the issue is shown, wrapped as "(第N期)". No title appears in this row.
 		issueText.setText("(第"+((WQJXEntity)items.get(position)).issue+"期)");
@@ -47,7 +47,7 @@ public class OpenedRecordAdapter extends BaseListAdapter {
 		// The uid is wrapped in parentheses.
 		serialNumber.setText("("+((WQJXEntity)items.get(position)).uid+")");
 		ip.setText(((WQJXEntity)items.get(position)).ip);
-		getPrizeNumber.setText(((WQJXEntity)items.get(position)).luckyno);
+		prizeNumber.setText(((WQJXEntity)items.get(position)).luckyno);
 		joinInTime.setText("参与了"+((WQJXEntity)items.get(position)).joinintimes+"次");
 		bitmapLoader.display(image, ((WQJXEntity)items.get(position)).headpic);
 		return view;

@@ -17,10 +17,10 @@ class PraiseClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		// A row can be liked only once. The count and flag change and redraw locally before the
 		// request is sent, and later clicks do nothing.
-		if (!((ShowPrizeEntity) this.adapter.items.get(this.position)).isPraused) {
+		if (!((ShowPrizeEntity) this.adapter.items.get(this.position)).isPraised) {
 			((ShowPrizeEntity) this.adapter.items.get(this.position)).praisedtimes = (1 + ((ShowPrizeEntity) this.adapter.items
 					.get(this.position)).praisedtimes);
-			((ShowPrizeEntity) this.adapter.items.get(this.position)).isPraused = true;
+			((ShowPrizeEntity) this.adapter.items.get(this.position)).isPraised = true;
 			this.adapter.notifyDataSetChanged();
 			this.adapter.praise(((ShowPrizeEntity) this.adapter.items.get(this.position)).id+"");
 		}

@@ -29,7 +29,7 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 	ShowPrizeViewHolder holder;
 
 	/**
-	 * PraiseCallback overrides nothing, so the reply is not read and the local count and isPraused
+	 * PraiseCallback overrides nothing, so the reply is not read and the local count and isPraised
 	 * are not rolled back.
 	 */
 	public void praise(String id) {
@@ -84,7 +84,7 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 		holder.praiseCount.setText("喜欢(" + ((ShowPrizeEntity) items.get(position)).praisedtimes + ")");
 		// 0 images hides all three slots with GONE. For 1 or 2, unused slots are INVISIBLE, so
 		// they still take up space.
-		switch (((ShowPrizeEntity) items.get(position)).getImageCoun()) {
+		switch (((ShowPrizeEntity) items.get(position)).getImageCount()) {
 		case 0:
 			holder.image3.setVisibility(View.GONE);
 			holder.image2.setVisibility(View.GONE);
@@ -94,14 +94,14 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 			holder.image3.setVisibility(View.INVISIBLE);
 			holder.image2.setVisibility(View.INVISIBLE);
 			holder.image1.setVisibility(View.VISIBLE);
-			imageLoader.display(holder.image1, ((ShowPrizeEntity) items.get(position)).getImags()[0], placeholder, placeholder);
+			imageLoader.display(holder.image1, ((ShowPrizeEntity) items.get(position)).getImages()[0], placeholder, placeholder);
 			break;
 		case 2:
 			holder.image3.setVisibility(View.INVISIBLE);
 			holder.image2.setVisibility(View.VISIBLE);
 			holder.image1.setVisibility(View.VISIBLE);
-			imageLoader.display(holder.image2, ((ShowPrizeEntity) items.get(position)).getImags()[1], placeholder, placeholder);
-			imageLoader.display(holder.image1, ((ShowPrizeEntity) items.get(position)).getImags()[0], placeholder, placeholder);
+			imageLoader.display(holder.image2, ((ShowPrizeEntity) items.get(position)).getImages()[1], placeholder, placeholder);
+			imageLoader.display(holder.image1, ((ShowPrizeEntity) items.get(position)).getImages()[0], placeholder, placeholder);
 
 			break;
 		// A count of 3 or more still shows only the first three images.
@@ -109,9 +109,9 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 			holder.image3.setVisibility(View.VISIBLE);
 			holder.image2.setVisibility(View.VISIBLE);
 			holder.image1.setVisibility(View.VISIBLE);
-			imageLoader.display(holder.image3, ((ShowPrizeEntity) items.get(position)).getImags()[2], placeholder, placeholder);
-			imageLoader.display(holder.image2, ((ShowPrizeEntity) items.get(position)).getImags()[1], placeholder, placeholder);
-			imageLoader.display(holder.image1, ((ShowPrizeEntity) items.get(position)).getImags()[0], placeholder, placeholder);
+			imageLoader.display(holder.image3, ((ShowPrizeEntity) items.get(position)).getImages()[2], placeholder, placeholder);
+			imageLoader.display(holder.image2, ((ShowPrizeEntity) items.get(position)).getImages()[1], placeholder, placeholder);
+			imageLoader.display(holder.image1, ((ShowPrizeEntity) items.get(position)).getImages()[0], placeholder, placeholder);
 			break;
 		}
 		imageLoader.display(holder.avatar, ((ShowPrizeEntity) items.get(position)).headpic, placeholder, placeholder);
@@ -122,7 +122,7 @@ public class ShowPrizeAdapter extends BaseListAdapter {
 		holder.shopLayout.setOnClickListener(new ShopDetailClickListener(this,position));
 		holder.userLayout.setOnClickListener(new UserInfoClickListener(this,position));
 		// Both states set the icon because a recycled row may still show the other one.
-		if (((ShowPrizeEntity) items.get(position)).isPraused) {
+		if (((ShowPrizeEntity) items.get(position)).isPraised) {
 			holder.praiseIcon.setImageResource(R.drawable.icon_love_on);
 		} else {
 			holder.praiseIcon.setImageResource(R.drawable.icon_love_off);

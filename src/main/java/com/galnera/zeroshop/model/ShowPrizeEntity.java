@@ -20,19 +20,19 @@ public class ShowPrizeEntity {
 	public String text;
 	public String title;
 	public long uid;
-	public boolean isPraused;
+	public boolean isPraised;
 
 	/**
 	 * The number of pictures in imgs; 0 when imgs is empty.
 	 */
-	public int getImageCoun() {
-		return getImags().length;
+	public int getImageCount() {
+		return getImages().length;
 	}
 
 	/**
 	 * The picture urls of imgs; an empty array when imgs is empty.
 	 */
-	public String[] getImags() {
+	public String[] getImages() {
 		if (imgs == null || imgs.length() == 0) {
 			return new String[0];
 		}
