@@ -13,7 +13,7 @@ import com.galnera.zeroshop.R;
 import com.galnera.zeroshop.adapter.AreaAdapter;
 import com.galnera.zeroshop.base.BaseActivity;
 import com.galnera.zeroshop.model.CityEntity;
-import com.galnera.zeroshop.model.CountryEntity;
+import com.galnera.zeroshop.model.DistrictEntity;
 import com.galnera.zeroshop.model.MyAddressEntity;
 import com.galnera.zeroshop.model.ProvinceEntity;
 import com.galnera.zeroshop.utils.AreaParser;
@@ -179,10 +179,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 		} else if (parent == cityListView) {
 			cityAdapter.selectPosition = position;
 			districtNames.clear();
-			List countries = ((CityEntity) ((ProvinceEntity) provinces
-					.get(provinceAdapter.selectPosition)).cities.get(position)).countries;
-			for (int i = 0; i < countries.size(); i++) {
-				districtNames.add(((CountryEntity) countries.get(i)).name);
+			List districts = ((CityEntity) ((ProvinceEntity) provinces
+					.get(provinceAdapter.selectPosition)).cities.get(position)).districts;
+			for (int i = 0; i < districts.size(); i++) {
+				districtNames.add(((DistrictEntity) districts.get(i)).name);
 			}
 			cityAdapter.notifyDataSetChanged();
 			districtAdapter.notifyDataSetChanged();

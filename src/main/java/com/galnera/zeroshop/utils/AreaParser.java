@@ -3,7 +3,7 @@ package com.galnera.zeroshop.utils;
 import android.util.Log;
 
 import com.galnera.zeroshop.model.CityEntity;
-import com.galnera.zeroshop.model.CountryEntity;
+import com.galnera.zeroshop.model.DistrictEntity;
 import com.galnera.zeroshop.model.ProvinceEntity;
 
 import java.util.ArrayList;
@@ -40,19 +40,19 @@ public class AreaParser {
 					String city = cityJson.getString("City");
 					CityEntity cityEntity = new CityEntity();
 					cityEntity.name = city;
-					JSONArray countries = cityJson.getJSONArray("Countries");
-					List areaCountries = new ArrayList();
-					for (int k = 0; k < countries.length(); k++) {
-						JSONObject countryJson = (JSONObject) countries.get(k);
-						String country = countryJson.getString("Country");
-						CountryEntity countryEntity = new CountryEntity();
-						countryEntity.name = country;
-						areaCountries.add(countryEntity);
+					JSONArray districts = cityJson.getJSONArray("Countries");
+					List areaDistricts = new ArrayList();
+					for (int k = 0; k < districts.length(); k++) {
+						JSONObject districtJson = (JSONObject) districts.get(k);
+						String district = districtJson.getString("Country");
+						DistrictEntity districtEntity = new DistrictEntity();
+						districtEntity.name = district;
+						areaDistricts.add(districtEntity);
 					}
 					
 					// Children are added only after the whole level has parsed.
-					cityEntity.countries = new ArrayList();
-					cityEntity.countries.addAll(areaCountries);
+					cityEntity.districts = new ArrayList();
+					cityEntity.districts.addAll(areaDistricts);
 					areaCities.add(cityEntity);
 					
 				}

@@ -3,7 +3,7 @@ package com.galnera.zeroshop.model;
 /**
  * A district of a city, as AreaParser builds it.
  */
-public class CountryEntity {
+public class DistrictEntity {
 
 	public String name;
 }
