@@ -75,7 +75,7 @@ public class EditShowprizeActivity extends BaseActivity implements View.OnClickL
 	 */
 	void uploadNext() {
 		if (uploadIndex < imageList.size() - 1) {
-			String path = ((ImageEntity) imageList.get(uploadIndex)).imageViewPath;
+			String path = ((ImageEntity) imageList.get(uploadIndex)).imagePath;
 			uploadIndex++;
 			new UpyunUploader(activity, UPYUN_BUCKET, UPYUN_SECRET, new ShowprizeUploadCallback(this))
 					.upload(path);
@@ -109,7 +109,7 @@ public class EditShowprizeActivity extends BaseActivity implements View.OnClickL
 	 */
 	void addImage(String path) {
 		ImageEntity entity = new ImageEntity();
-		entity.imageViewPath = path;
+		entity.imagePath = path;
 		imageList.add(imageList.size() - 1, entity);
 		imageAdapter.notifyDataSetChanged();
 	}

@@ -34,7 +34,7 @@ class EditShowprizeCallback extends AjaxCallBack {
                 // After a successful post, the local image files are deleted. The last entry of
                 // imageList is not touched.
                 for (int i = 0; i < activity.imageList.size() - 1; i++) {
-                    FileUtils.deleteFile(((ImageEntity) activity.imageList.get(i)).imageViewPath);
+                    FileUtils.deleteFile(((ImageEntity) activity.imageList.get(i)).imagePath);
                 }
                 activity.activity.finish();
             } else {

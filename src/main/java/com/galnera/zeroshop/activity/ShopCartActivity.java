@@ -140,7 +140,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	public void initData() {
 		cartItems = new ArrayList();
 		cartAdapter = new ShopCartAdapter(cartItems, activity, application.getFinalBitmap());
-		cartAdapter.byCountChangeListener = cartCountListener;
+		cartAdapter.countChangeListener = cartCountListener;
 		listView.setAdapter(cartAdapter);
 		loadCartItems();
 		// 购买对话框

@@ -8,7 +8,7 @@ import com.galnera.zeroshop.model.ShopCartEntity;
 
 /**
  * Writes the typed count back to buyNum, capped at nowNum, and then notifies
- * byCountChangeListener.
+ * countChangeListener.
  */
 class CartCountTextWatcher implements TextWatcher {
     final ShopCartAdapter adapter;
@@ -45,8 +45,8 @@ class CartCountTextWatcher implements TextWatcher {
             view.setText(buyNum + "");
         }
         ((ShopCartEntity) this.adapter.items.get(this.position)).buyNum = buyNum;
-        if (this.adapter.byCountChangeListener != null)
-            this.adapter.byCountChangeListener.onCountChanged();
+        if (this.adapter.countChangeListener != null)
+            this.adapter.countChangeListener.onCountChanged();
     }
 
     @Override

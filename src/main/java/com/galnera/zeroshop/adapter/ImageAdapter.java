@@ -43,8 +43,8 @@ public class ImageAdapter extends BaseListAdapter {
 			view = convertView;
 			holder = (ImageViewHolder)view.getTag();
 		}
-		// Concatenating with "" turns a null imageViewPath into the string "null".
-		bitmapLoader.display(holder.image,	"" + ((ImageEntity)items.get(position)).imageViewPath, defaultBitmap, defaultBitmap);
+		// Concatenating with "" turns a null imagePath into the string "null".
+		bitmapLoader.display(holder.image,	"" + ((ImageEntity)items.get(position)).imagePath, defaultBitmap, defaultBitmap);
 		return view;
 	}
 }

@@ -17,11 +17,11 @@ import net.tsz.afinal.FinalBitmap;
 
 /**
  * Cart rows built from ShopCartEntity items; count edits are reported through
- * byCountChangeListener when it is set.
+ * countChangeListener when it is set.
  */
 public class ShopCartAdapter extends BaseListAdapter{
 	private FinalBitmap imageLoader;
-	public CountChangeListener byCountChangeListener;
+	public CountChangeListener countChangeListener;
 	public ShopCartAdapter(List models, Context context, FinalBitmap imageLoader) {
 		super(models, context);
 		this.imageLoader=imageLoader;

@@ -5,5 +5,5 @@ package com.galnera.zeroshop.model;
  */
 public class ImageEntity {
 
-	public String imageViewPath;
+	public String imagePath;
 }

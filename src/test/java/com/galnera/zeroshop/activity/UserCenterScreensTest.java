@@ -321,8 +321,8 @@ public class UserCenterScreensTest {
                     : new Intent().setData(picked);
             shadowOf(edit).receiveResult(request, Activity.RESULT_OK, result);
         }
-        File camera = new File(((ImageEntity) edit.imageList.get(0)).imageViewPath);
-        File gallery = new File(((ImageEntity) edit.imageList.get(1)).imageViewPath);
+        File camera = new File(((ImageEntity) edit.imageList.get(0)).imagePath);
+        File gallery = new File(((ImageEntity) edit.imageList.get(1)).imagePath);
         assertTrue(camera.length() > 0 && gallery.length() == 3 && edit.imageList.size() == 3);
         // The camera's picture, read from its file, shows in place of the loading picture.
         waitFor(() -> ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable())
