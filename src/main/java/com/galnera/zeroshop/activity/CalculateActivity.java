@@ -25,23 +25,23 @@ public class CalculateActivity extends BaseActivity implements View.OnClickListe
 	ScrollView scrollView;
 
 	// 数值A（参与记录时间之和），数值A的显示
-	long startTime;
-	TextView goodsTitle;
+	long timeSum;
+	TextView sumView;
 	// 数值B（彩票开奖结果），-1 表示彩票暂未开奖
-	long endTime;
+	long lotteryValue;
 	// 彩票期号
-	String unusedText;
+	String lotteryPeriod;
 	TextView periodView;
-	TextView winnerView;
-	TextView statusView;
-	TextView countView;
-	TextView priceView;
-	TextView totalView;
-	TextView rateView;
+	TextView lotteryValueView;
+	TextView attendNumView;
+	TextView formulaView;
+	TextView remainderView;
+	TextView offsetView;
+	TextView resultView;
 	TextView luckyView;
 	// 余数和幸运号码
-	int unusedCount;
-	int unusedIndex;
+	int remainder;
+	int luckyNumber;
 
 	private String ghid;
 	// 参与人次
@@ -82,14 +82,14 @@ public class CalculateActivity extends BaseActivity implements View.OnClickListe
 		subtitleView.setText("返回");
 		scrollView = (ScrollView) findViewById(R.id.scroll_view);
 		resultList = (ListView) findViewById(R.id.result_list);
-		goodsTitle = (TextView) findViewById(R.id.tv_sum);
-		statusView = (TextView) findViewById(R.id.tv_attend_num);
+		sumView = (TextView) findViewById(R.id.tv_sum);
+		attendNumView = (TextView) findViewById(R.id.tv_attend_num);
 		periodView = (TextView) findViewById(R.id.tv_lottery_period);
-		winnerView = (TextView) findViewById(R.id.tv_lottery_value);
-		countView = (TextView) findViewById(R.id.tv_formula);
-		priceView = (TextView) findViewById(R.id.tv_remainder);
-		totalView = (TextView) findViewById(R.id.tv_offset);
-		rateView = (TextView) findViewById(R.id.tv_result);
+		lotteryValueView = (TextView) findViewById(R.id.tv_lottery_value);
+		formulaView = (TextView) findViewById(R.id.tv_formula);
+		remainderView = (TextView) findViewById(R.id.tv_remainder);
+		offsetView = (TextView) findViewById(R.id.tv_offset);
+		resultView = (TextView) findViewById(R.id.tv_result);
 		luckyView = (TextView) findViewById(R.id.tv_lucky_number);
 	}
 

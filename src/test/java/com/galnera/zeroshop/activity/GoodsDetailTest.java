@@ -260,7 +260,7 @@ public class GoodsDetailTest {
     public void calculationBeforeTheLotteryDraws() {
         CalculateActivity calculate = openFrom(2005, R.id.tvCalculate, CalculateActivity.class);
         TestSupport.waitFor(() -> shows(calculate, "彩票暂未开奖"));
-        assertEquals(-1L, calculate.endTime);
+        assertEquals(-1L, calculate.lotteryValue);
         assertTrue(shows(calculate, "987640020"));
         assertTrue(shows(calculate, "等待彩票开奖数据"));
         assertEquals(5, calculate.resultItems.size());
