@@ -88,19 +88,19 @@ class GoodsDetailCallback extends LoadingCallback
 		
 
 		
-		detailActivity.tvRemain.setText("(共"+ detailActivity.goodsDetail.mytimes + "条)");
+		detailActivity.tvMyTimes.setText("(共"+ detailActivity.goodsDetail.mytimes + "条)");
 		detailActivity.tvPeriod.setText(detailActivity.goodsDetail.title + "(第"+  detailActivity.goodsDetail.issue + "期)");
-		detailActivity.tvPrice.setText("总"+  detailActivity.goodsDetail.totaltimes + "/剩" +  detailActivity.goodsDetail.remaintimes);
+		detailActivity.tvProgressText.setText("总"+  detailActivity.goodsDetail.totaltimes + "/剩" +  detailActivity.goodsDetail.remaintimes);
 		detailActivity.tvTotal.setText("价值:" +  detailActivity.goodsDetail.totaltimes);
 		
-		// tvStatus is visible only when mytimes is 0.
+		// tvNotJoined is visible only when mytimes is 0.
 		if (0== detailActivity.goodsDetail.mytimes)
 		{
-			detailActivity.tvStatus.setVisibility(View.VISIBLE);
+			detailActivity.tvNotJoined.setVisibility(View.VISIBLE);
 		}
 		else
 		{
-			detailActivity.tvStatus.setVisibility(View.GONE);
+			detailActivity.tvNotJoined.setVisibility(View.GONE);
 		}
 		
 
@@ -110,23 +110,23 @@ class GoodsDetailCallback extends LoadingCallback
 			detailActivity.layoutRecommend.setVisibility(View.GONE);
 			detailActivity.layoutBottom.setVisibility(View.VISIBLE);
 			detailActivity.layoutContent.setVisibility(View.GONE);
-			detailActivity.tvTitle.setText("进行中");
+			detailActivity.tvStatusTag.setText("进行中");
 			// Percent sold, rounded: (total - remain) / total * 100 + 0.5, cut down to an int. For
 			// example, total 10 and remain 5 give 50.5, shown as 50. With totaltimes 0 the float
 			// division gives an infinity or NaN, which the cast turns into an int bound or 0.
 			detailActivity.progressBar.setProgress((int)((float)(detailActivity.goodsDetail.totaltimes- detailActivity.goodsDetail.remaintimes)/ detailActivity.goodsDetail.totaltimes*100+0.5f));
-			detailActivity.layoutHeader.setVisibility(View.VISIBLE);
+			detailActivity.layoutProgress.setVisibility(View.VISIBLE);
 		}
 		else if(4== detailActivity.goodsDetail.status)
 		{
 			//等待开奖
 			detailActivity.layoutContent.setVisibility(View.VISIBLE);
 			detailActivity.layoutUser.setVisibility(View.GONE);
-			detailActivity.tvMine.setText("倒计时，等待开奖");
+			detailActivity.tvStatusMessage.setText("倒计时，等待开奖");
 			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
 			detailActivity.layoutBottom.setVisibility(View.GONE);
-			detailActivity.layoutHeader.setVisibility(View.GONE);
-			detailActivity.tvTitle.setText("开奖中");
+			detailActivity.layoutProgress.setVisibility(View.GONE);
+			detailActivity.tvStatusTag.setText("开奖中");
 		}
 		else if(5== detailActivity.goodsDetail.status)
 		{
@@ -135,14 +135,14 @@ class GoodsDetailCallback extends LoadingCallback
 			detailActivity.layoutUser.setVisibility(View.VISIBLE);
 			detailActivity.tvCalculate.setVisibility(View.VISIBLE);
 			detailActivity.application.getFinalBitmap().display(detailActivity.ivAvatar,  detailActivity.goodsDetail.headpic);
-			detailActivity.tvTitle.setText("已揭晓");
-			detailActivity.tvMine.setText("幸运号码:  " +  detailActivity.goodsDetail.luckyno);
+			detailActivity.tvStatusTag.setText("已揭晓");
+			detailActivity.tvStatusMessage.setText("幸运号码:  " +  detailActivity.goodsDetail.luckyno);
 			detailActivity.layoutContent.setVisibility(View.VISIBLE);
-			detailActivity.tvGoodsName.setText( detailActivity.goodsDetail.nickname);
-			detailActivity.tvWinner.setText("(" +  detailActivity.goodsDetail.uid + ")");
-			detailActivity.tvOpenTime.setText("本期参与" +  detailActivity.goodsDetail.joinintimes + "次");
-			detailActivity.tvJoinCount.setText( detailActivity.goodsDetail.opened_at);
-			detailActivity.layoutHeader.setVisibility(View.GONE);
+			detailActivity.tvWinnerName.setText( detailActivity.goodsDetail.nickname);
+			detailActivity.tvWinnerUid.setText("(" +  detailActivity.goodsDetail.uid + ")");
+			detailActivity.tvJoinTimes.setText("本期参与" +  detailActivity.goodsDetail.joinintimes + "次");
+			detailActivity.tvOpenTime.setText( detailActivity.goodsDetail.opened_at);
+			detailActivity.layoutProgress.setVisibility(View.GONE);
 		}
 		else if(6== detailActivity.goodsDetail.status)
 		{
@@ -150,9 +150,9 @@ class GoodsDetailCallback extends LoadingCallback
 			detailActivity.layoutContent.setVisibility(View.VISIBLE);
 			detailActivity.layoutUser.setVisibility(View.GONE);
 			detailActivity.layoutStatus.setVisibility(View.VISIBLE);
-			detailActivity.tvMine.setText("时时彩通讯错误，等待中");
-			detailActivity.tvTitle.setText("等待中");
-			detailActivity.layoutHeader.setVisibility(View.GONE);
+			detailActivity.tvStatusMessage.setText("时时彩通讯错误，等待中");
+			detailActivity.tvStatusTag.setText("等待中");
+			detailActivity.layoutProgress.setVisibility(View.GONE);
 			detailActivity.tvCalculate.setVisibility(View.GONE);
 		}
 		
@@ -160,16 +160,16 @@ class GoodsDetailCallback extends LoadingCallback
 		// reload shows each picture once.
 		if(!StringUtils.isEmpty( detailActivity.goodsDetail.imgs))
 		{
-			String[] path=detailActivity.goodsDetail.imgs.split(",");
+			String[] imagePaths=detailActivity.goodsDetail.imgs.split(",");
 			
-			if(null!=path)
+			if(null!=imagePaths)
 			{
 				detailActivity.banners.clear();
-				for(int i=0;i<path.length;i++)
+				for(int i=0;i<imagePaths.length;i++)
 				{
-					detailActivity.banners.add(path[i]);
+					detailActivity.banners.add(imagePaths[i]);
 				}
-				detailActivity.bannerAdapter.refresh();
+				detailActivity.bannerController.refresh();
 			}
 		}
 	}

@@ -47,20 +47,20 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	private Button btnAddCartGo;
 	private Button btnAddCart;
 	private Button btnRecommendGo;
-	BannerController bannerAdapter;
+	BannerController bannerController;
 	private long goodsId;
 	GoodsDetailEntity goodsDetail;
-	LinearLayout layoutContent, layoutBottom, layoutHeader;
+	LinearLayout layoutContent, layoutBottom, layoutProgress;
 	TextView tvCalculate;
 	ScrollView scrollContent;
 	// header
 	ImageView ivAvatar;
 
-	TextView tvTitle, tvPeriod, tvTotal, tvPrice, tvRemain, tvMine;
-	TextView tvGoodsName, tvWinner, tvOpenTime;
+	TextView tvStatusTag, tvPeriod, tvTotal, tvProgressText, tvMyTimes, tvStatusMessage;
+	TextView tvWinnerName, tvWinnerUid, tvJoinTimes;
 	private TextView tvCode;
-	TextView tvJoinCount;
-	TextView tvStatus;
+	TextView tvOpenTime;
+	TextView tvNotJoined;
 	// 显示图文详情
 	private LinearLayout layoutDetailImage, layoutHistory, layoutPrize,
 			layoutJoinUsers, layoutMyJoin;
@@ -86,10 +86,10 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		application.getFinalHttp().get("http://api.shop.example/1" + url_path,
 				params,
 				new GoodsDetailCallback(this, activity));
-		if (bannerAdapter != null) {
-			bannerAdapter.stopAutoScroll();
+		if (bannerController != null) {
+			bannerController.stopAutoScroll();
 		}
-		bannerAdapter = new BannerController(rootView,
+		bannerController = new BannerController(rootView,
 				banners,
 				application.getFinalBitmap());
 
@@ -113,17 +113,17 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initView() {
 		initTitleBar();
-		layoutHeader = (LinearLayout) findViewById(R.id.layoutHeader);
-		tvGoodsName = (TextView) findViewById(R.id.tv_name);
-		tvWinner = (TextView) findViewById(R.id.tv_winner);
-		tvOpenTime = (TextView) findViewById(R.id.tv_opentime);
+		layoutProgress = (LinearLayout) findViewById(R.id.layoutHeader);
+		tvWinnerName = (TextView) findViewById(R.id.tv_name);
+		tvWinnerUid = (TextView) findViewById(R.id.tv_winner);
+		tvJoinTimes = (TextView) findViewById(R.id.tv_opentime);
 		tvCode = (TextView) findViewById(R.id.tv_code);
-		tvJoinCount = (TextView) findViewById(R.id.tv_joincount);
-		tvTitle = (TextView) findViewById(R.id.tv_title2);
+		tvOpenTime = (TextView) findViewById(R.id.tv_joincount);
+		tvStatusTag = (TextView) findViewById(R.id.tv_title2);
 		tvPeriod = (TextView) findViewById(R.id.tv_period);
 		tvTotal = (TextView) findViewById(R.id.tv_total_times);
-		tvPrice = (TextView) findViewById(R.id.tv_price);
-		tvRemain = (TextView) findViewById(R.id.tv_remain);
+		tvProgressText = (TextView) findViewById(R.id.tv_price);
+		tvMyTimes = (TextView) findViewById(R.id.tv_remain);
 		layoutDetailImage = (LinearLayout) findViewById(R.id.layoutDetailImage);
 		btnAddCartGo = (Button) findViewById(R.id.btnAddCartGo);
 		btnRecommendGo = (Button) findViewById(R.id.btnRecommendGo);
@@ -140,8 +140,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 		layoutStatus = (LinearLayout) findViewById(R.id.layout_status);
 		layoutUser = (LinearLayout) findViewById(R.id.layout_user);
 
-		tvMine = (TextView) findViewById(R.id.tv_mine);
-		tvStatus = (TextView) findViewById(R.id.tv_status);
+		tvStatusMessage = (TextView) findViewById(R.id.tv_mine);
+		tvNotJoined = (TextView) findViewById(R.id.tv_status);
 		tvCalculate = (TextView) findViewById(R.id.tvCalculate);
 		scrollContent = (ScrollView) findViewById(R.id.scrollContent);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -279,6 +279,6 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(goodsReceiver);
-		bannerAdapter.stopAutoScroll();
+		bannerController.stopAutoScroll();
 	}
 }

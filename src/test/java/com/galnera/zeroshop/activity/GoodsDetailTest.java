@@ -189,13 +189,13 @@ public class GoodsDetailTest {
                 Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("id", 2010L)).setup();
         ShopDetailActivity detail = controller.get();
         TestSupport.waitFor(() -> detail.goodsDetail != null);
-        BannerController first = detail.bannerAdapter;
+        BannerController first = detail.bannerController;
         detail.sendBroadcast(new Intent("com.galnera.update.goods"));
-        TestSupport.waitFor(() -> detail.bannerAdapter != first);
+        TestSupport.waitFor(() -> detail.bannerController != first);
         assertTrue(stopped(first));
-        assertFalse(stopped(detail.bannerAdapter));
+        assertFalse(stopped(detail.bannerController));
         controller.pause().stop().destroy();
-        assertTrue(stopped(detail.bannerAdapter));
+        assertTrue(stopped(detail.bannerController));
     }
 
     @Test
