@@ -29,7 +29,7 @@ public class MyShowPrizeActivity extends BaseActivity implements View.OnClickLis
 	PullToRefreshView refreshView;
 	private ListView listView;
 	/** shown when there is nothing to list */
-	LinearLayout contentLayout;
+	LinearLayout emptyLayout;
 	List shows;
 	ShowPrizeAdapter adapter;
 	// 0: first load, -1: refresh (page 1 again), 1: load more
@@ -83,7 +83,7 @@ public class MyShowPrizeActivity extends BaseActivity implements View.OnClickLis
 		initTitleBar();
 		refreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
 		listView = (ListView) findViewById(R.id.list_view);
-		contentLayout = (LinearLayout) findViewById(R.id.layout_content);
+		emptyLayout = (LinearLayout) findViewById(R.id.layout_content);
 	}
 
 	@Override

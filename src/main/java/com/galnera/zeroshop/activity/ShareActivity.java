@@ -40,7 +40,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 	private View backView;
 	private ImageView imageViewTimeline;
-	private Button actionButton;
+	private Button cancelButton;
 	private ImageView imageViewQQ;
 	private ImageView imageViewQZone;
 	private ImageView imageViewWeChat;
@@ -260,7 +260,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		imageViewQZone.setOnClickListener(this);
 		imageViewWeChat.setOnClickListener(this);
 		imageViewTimeline.setOnClickListener(this);
-		actionButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		backView.setOnClickListener(this);
 	}
 
@@ -271,7 +271,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		imageViewWeChat = (ImageView) findViewById(R.id.share_item_wechat);
 		imageViewTimeline = (ImageView) findViewById(R.id.share_item_wechat_timeline);
 		backView = findViewById(R.id.share_back);
-		actionButton = (Button) findViewById(R.id.share_submit);
+		cancelButton = (Button) findViewById(R.id.share_submit);
 	}
 
 	@Override

@@ -56,8 +56,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 	private TextView itemDeleteView;
 	private TextView itemCancelView;
 	private TextView buyMessageView;
-	private TextView buyCancelView;
 	private TextView buyConfirmView;
+	private TextView buyCancelView;
 	ShopCartAdapter cartAdapter;
 
 	private CountChangeListener cartCountListener = new CartRefreshListener(this);
@@ -146,10 +146,10 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 		// 购买对话框
 		View buyView = View.inflate(activity, R.layout.dialog_delete, null);
 		buyMessageView = ((TextView) buyView.findViewById(R.id.dialog_delete_message_tv));
-		buyCancelView = ((TextView) buyView.findViewById(R.id.dialog_delete_confirm));
-		buyConfirmView = ((TextView) buyView.findViewById(R.id.dialog_delete_cancel));
-		buyCancelView.setOnClickListener(this);
+		buyConfirmView = ((TextView) buyView.findViewById(R.id.dialog_delete_confirm));
+		buyCancelView = ((TextView) buyView.findViewById(R.id.dialog_delete_cancel));
 		buyConfirmView.setOnClickListener(this);
+		buyCancelView.setOnClickListener(this);
 		buyConfirmDialog = DialogFactory.createDialog(activity, buyView);
 
 		// 列表项操作BottomDialog
@@ -213,14 +213,14 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				ToastUtils.show(activity, "请选择要购买的商品");
 			}
-		} else if (view == buyCancelView) {
+		} else if (view == buyConfirmView) {
 			buyConfirmDialog.dismiss();
 			if (currentUser.balance < totalPrice) {
 				ToastUtils.show(activity, "对不起，余额不足，请充值后购买。");
 			} else {
 				submitOrder();
 			}
-		} else if (view == buyConfirmView) {
+		} else if (view == buyCancelView) {
 			buyConfirmDialog.dismiss();
 		} else if (view == titleView) {
 			// 删除购物车

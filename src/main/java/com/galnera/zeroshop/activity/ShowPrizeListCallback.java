@@ -67,19 +67,19 @@ class ShowPrizeListCallback extends LoadingCallback {
 						activity.shows.add(entity);
 					}
 				} else {
-					// An empty first load or refresh reveals contentLayout. Load more only reports
+					// An empty first load or refresh reveals emptyLayout. Load more only reports
 					// there is nothing more.
 					if (activity.refreshMode == -1
 							|| activity.refreshMode == 0) {
 						ToastUtils.show(activity.activity, "没有数据");
-						activity.contentLayout.setVisibility(View.VISIBLE);
+						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}else {
 						ToastUtils.show(activity.activity, "没有数据可以加载了");
 					}
 				}
 			} else {
-				// An error code also reveals contentLayout and shows the server's "detail" text.
-				activity.contentLayout.setVisibility(View.VISIBLE);
+				// An error code also reveals emptyLayout and shows the server's "detail" text.
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 				ToastUtils.show(activity.activity, object.optString("detail"));
 			}
 		} catch (JSONException e) {

@@ -353,7 +353,7 @@ public class UserCenterScreensTest {
 
         logIn(10002);
         MyShowPrizeActivity empty = start(MyShowPrizeActivity.class, new Intent());
-        waitFor(() -> empty.contentLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.emptyLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -363,7 +363,7 @@ public class UserCenterScreensTest {
         pull(() -> screen.onFooterRefresh(screen.refreshView));
         waitFor(() -> "没有数据可以加载了".equals(getTextOfLatestToast()));
         assertEquals(2, screen.shows.size());
-        assertEquals(View.GONE, screen.contentLayout.getVisibility());
+        assertEquals(View.GONE, screen.emptyLayout.getVisibility());
     }
 
     @Test
