@@ -77,7 +77,7 @@ public class HistoryShopActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		refreshView.postDelayed(new LoadNextPageTask2(this), 500);
+		refreshView.postDelayed(new HistoryShopLoadMoreTask(this), 500);
 	}
 
     

@@ -78,7 +78,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 		}
 		params.put("type", tabTypes[0]);
 		params.put("uid", this.application.getUserInfo().id+"");
-		this.application.getFinalHttp().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryListCallback(this,activity));
+		this.application.getFinalHttp().get("http://api.shop.example/1/user/myzglist",params,new BuyHistorySaleCallback(this,activity));
 	}
 	public void loadOpenedHistory(){
 		AjaxParams params=new AjaxParams();
@@ -91,7 +91,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 		}
 		params.put("type", tabTypes[1]);
 		params.put("uid", this.application.getUserInfo().id+"");
-		this.application.getFinalHttp().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryAppendCallback(this,activity));
+		this.application.getFinalHttp().get("http://api.shop.example/1/user/myzglist",params,new BuyHistoryOpenedCallback(this,activity));
 	}
 	@Override
 	public void initListener() {

@@ -51,7 +51,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 		}else{
 			params.put("page", consumePage+"");
 		}
-		this.application.getFinalHttp().get("https://api.shop.example/1/user/spendlogs",params, new CountListCallback(this,activity));
+		this.application.getFinalHttp().get("https://api.shop.example/1/user/spendlogs",params, new ConsumeListCallback(this,activity));
 	}
 
 	final void loadRechargeLogs() {
@@ -64,7 +64,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 		}else{
 			params.put("page", rechargePage+"");
 		}
-		this.application.getFinalHttp().get("https://api.shop.example/1/payment/chargelist",params, new CountSummaryCallback(this,activity));
+		this.application.getFinalHttp().get("https://api.shop.example/1/payment/chargelist",params, new RechargeListCallback(this,activity));
 	}
 	
 	public void initTitleBar(){

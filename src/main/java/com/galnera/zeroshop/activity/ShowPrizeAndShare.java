@@ -74,7 +74,7 @@ public class ShowPrizeAndShare extends BaseActivity implements View.OnClickListe
 		application.getFinalHttp().get(
 				"http://api.shop.example/1/common/sharelist",
 				params,
-				new ShowPrizeListCallback2(this, activity));
+				new GoodsShowPrizeListCallback(this, activity));
 
 	}
 

@@ -125,7 +125,7 @@ public class UserInfoOthersActivity extends BaseActivity implements View.OnClick
 		params.put("uid", userId);
 		params.put("page", tab3Page + "");
 		application.getFinalHttp().get("http://api.shop.example/1/user/sharelist", params,
-				new ShowPrizeListCallback3(this, activity));
+				new UserShowPrizeListCallback(this, activity));
 	}
 
 	@Override

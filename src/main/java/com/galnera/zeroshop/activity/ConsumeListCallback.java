@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Fills consumeList. It reads "list" and "total" without checking a "code" field, and stores the
  * total without displaying it.
  */
-class CountListCallback extends LoadingCallback {
+class ConsumeListCallback extends LoadingCallback {
 
 	final MyCountActivity activity;
 
-	CountListCallback(MyCountActivity activity, Context context) {
+	ConsumeListCallback(MyCountActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

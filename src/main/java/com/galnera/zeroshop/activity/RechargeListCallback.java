@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * Fills rechargeList and keeps the recharge total. The response is read without checking a "code"
  * field.
  */
-class CountSummaryCallback extends LoadingCallback {
+class RechargeListCallback extends LoadingCallback {
 
 	final MyCountActivity activity;
 
-	CountSummaryCallback(MyCountActivity activity, Context context) {
+	RechargeListCallback(MyCountActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -1,6 +1,7 @@
 package com.galnera.zeroshop.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.galnera.zeroshop.model.MyBuyShopEntity;
 import com.galnera.zeroshop.utils.LUtils;
@@ -11,14 +12,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills openedList for the second tab, using the same fields as BuyHistoryListCallback. It never
- * touches emptyLayout.
+ * Fills saleList for tab 0 of MyBuyHistoryActivity. resetPage 1 appends the page, and any other
+ * value replaces the list.
  */
-class BuyHistoryAppendCallback extends LoadingCallback {
+class BuyHistorySaleCallback extends LoadingCallback {
 
 	final MyBuyHistoryActivity activity;
 
-	BuyHistoryAppendCallback(MyBuyHistoryActivity activity, Context context) {
+	BuyHistorySaleCallback(MyBuyHistoryActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
@@ -27,22 +28,22 @@ class BuyHistoryAppendCallback extends LoadingCallback {
 	public void handleSuccess(String s) {
 		super.handleSuccess(s);
 		try {
-			JSONObject obj = new JSONObject(s);
 			LUtils.i(s);
+			JSONObject obj = new JSONObject(s);
 			if (200 == obj.optInt("code")) {
 				JSONArray array = obj.optJSONArray("data");
+				// A missing or empty "data" array leaves saleList as it was.
 				if (array != null && array.length() > 0) {
-					// resetPage 1 is load more, so rows are appended. Any other value replaces
-					// openedList.
+					// resetPage 1 means "load more": append instead of replacing
 					if (activity.resetPage != 1) {
-						activity.openedList.clear();
+						activity.saleList.clear();
 					}
+					activity.emptyLayout.setVisibility(View.GONE);
 					for (int i = 0; i < array.length(); i++) {
 						MyBuyShopEntity shop = new MyBuyShopEntity();
 						shop.ghid = array.optJSONObject(i).optLong("ghid");
 						shop.img = array.optJSONObject(i).optString("img");
-						shop.issue = array.optJSONObject(i).optString(
-								"issue");
+						shop.issue = array.optJSONObject(i).optString("issue");
 						shop.joinintimes = array.optJSONObject(i).optInt(
 								"joinintimes");
 						shop.luckyno = array.optJSONObject(i).optString(
@@ -55,38 +56,44 @@ class BuyHistoryAppendCallback extends LoadingCallback {
 								"opened_at");
 						shop.remaintimes = array.optJSONObject(i).optInt(
 								"remaintimes");
-						shop.status = array.optJSONObject(i).optInt(
-								"status");
-						shop.title = array.optJSONObject(i).optString(
-								"title");
+						shop.status = array.optJSONObject(i).optInt("status");
+						shop.title = array.optJSONObject(i).optString("title");
 						shop.totaltimes = array.optJSONObject(i).optInt(
 								"totaltimes");
-						activity.openedList.add(shop);
+						activity.saleList.add(shop);
 					}
 				} else {
-					// An empty page only raises a toast during load more. A first load or refresh
-					// leaves the list unchanged.
-					if (activity.resetPage == 1 ) {
+					// For an empty page, load more (1) only shows a toast and a first load (0)
+					// shows the empty view. A refresh (-1) changes nothing visible.
+					if (activity.resetPage == 1) {
 						ToastUtils.show(activity.activity, "已全部加载完毕");
+					}else if (activity.resetPage == 0) {
+						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}
 				}
 			}
 		} catch (Exception e) {
+			// A parse error on a first load or refresh shows the empty view. During load more the
+			// rows already shown stay.
+			if (activity.resetPage != 1) {
+				activity.emptyLayout.setVisibility(View.VISIBLE);
+			}
 		}
-		LUtils.d("load>2:" + activity.openedList.size());
-		// Reached after success, empty data or an ignored parse error, so the indicators always
-		// stop.
+		LUtils.d("load>1:" + activity.openedList.size());
+		// These steps run on success, on empty data and after a parse error, so the spinners
+		// always stop.
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
-		activity.openedAdapter.notifyDataSetChanged();
+		activity.saleAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onFailure(Throwable throwable, int i, String s) {
+		// A network failure keeps the list and only stops the indicators.
 		super.onFailure(throwable, i, s);
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
-		activity.openedAdapter.notifyDataSetChanged();
+		activity.saleAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Feeds the paged list of prize shows in UserInfoOthersActivity.showPrizes from one server
  * response.
  */
-class ShowPrizeListCallback3 extends LoadingCallback {
+class UserShowPrizeListCallback extends LoadingCallback {
     final UserInfoOthersActivity activity;
 
-    ShowPrizeListCallback3(UserInfoOthersActivity host, Context context) {
+    UserShowPrizeListCallback(UserInfoOthersActivity host, Context context) {
         super(context);
         activity = host;
     }

@@ -3,10 +3,10 @@ package com.galnera.zeroshop.activity;
 /**
  * Asks for the following page, which is appended because refreshMode is 1.
  */
-class LoadNextPageTask2 implements Runnable {
+class HistoryShopLoadMoreTask implements Runnable {
 	final HistoryShopActivity activity;
 
-	LoadNextPageTask2(HistoryShopActivity historyShopActivity) {
+	HistoryShopLoadMoreTask(HistoryShopActivity historyShopActivity) {
 		this.activity = historyShopActivity;
 	}
 

@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Fills shareList from one page. When pageState is -1 or 0 the list is replaced. Any other value,
  * such as the 1 set by LoadNextPageTask, appends.
  */
-class ShowPrizeListCallback2 extends LoadingCallback
+class GoodsShowPrizeListCallback extends LoadingCallback
 {
 	final ShowPrizeAndShare prizeActivity;
 
-	ShowPrizeListCallback2(ShowPrizeAndShare mActivity, Context context)
+	GoodsShowPrizeListCallback(ShowPrizeAndShare mActivity, Context context)
 	{
 		super(context);
 		prizeActivity = mActivity;
