@@ -60,7 +60,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	private ViewPager viewPager;
 	private List fragments;
 	private FragmentListPagerAdapter pagerAdapter;
-	private ShareListFragment categoryFragment;
+	private ShareListFragment shareListFragment;
 	private UserCenterFragment mineFragment;
 	private NewPrizeFragment discoverFragment;
 	private HomeFragment homeFragment;
@@ -106,14 +106,14 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 	
 	@Override
 	public void initData() {
-		categoryFragment = new ShareListFragment();
+		shareListFragment = new ShareListFragment();
 		mineFragment = new UserCenterFragment();
 		discoverFragment = new NewPrizeFragment();
 		homeFragment = new HomeFragment();
 		fragments = new ArrayList();
 		fragments.add(homeFragment);
 		fragments.add(discoverFragment);
-		fragments.add(categoryFragment);
+		fragments.add(shareListFragment);
 		fragments.add(mineFragment);
 		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);

@@ -28,7 +28,7 @@ public class RegistInputPasswordActivity extends BaseActivity implements View.On
     private TextView tvSubtitle;
     private TextView tvStepLabel;
 
-    private Button btnNext;
+    private Button btnRegister;
     private EditText etPassword, etConfirmPassword;
 
     private String phoneNum, captchaCode;
@@ -75,7 +75,7 @@ public class RegistInputPasswordActivity extends BaseActivity implements View.On
 
     @Override
     public void initListener() {
-        btnNext.setOnClickListener(this);
+        btnRegister.setOnClickListener(this);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RegistInputPasswordActivity extends BaseActivity implements View.On
         tvHeaderText = (TextView) findViewById(R.id.textview_header_text);
         tvSubtitle = (TextView) findViewById(R.id.tv_subtitle);
         tvStepLabel = (TextView) findViewById(R.id.tv_step_label);
-        btnNext = (Button) findViewById(R.id.btn_register);
+        btnRegister = (Button) findViewById(R.id.btn_register);
         etPassword = (EditText) findViewById(R.id.et_password);
         etConfirmPassword = (EditText) findViewById(R.id.et_password_confirm);
 
@@ -105,7 +105,7 @@ public class RegistInputPasswordActivity extends BaseActivity implements View.On
             intent.putExtra("captcalNum", captchaCode);
             startActivity(intent);
             activity.finish();
-        } else if (v == btnNext) {
+        } else if (v == btnRegister) {
             String password = etPassword.getText().toString();
             String confirmPassword = etConfirmPassword.getText().toString();
             // The checks stop at the first failure, so register is reached only with two equal,
