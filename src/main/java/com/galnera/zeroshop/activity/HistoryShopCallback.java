@@ -87,8 +87,8 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 	 * On failure only the spinners stop; records and layouts stay as they were.
 	 */
 	@Override
-	public void onFailure(Throwable t, int strMsg, String errorMsg) {
-		super.onFailure(t, strMsg, errorMsg);
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		super.onFailure(t, errorNo, strMsg);
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 	}

@@ -77,7 +77,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 		addAddressButton = (Button) findViewById(R.id.btn_add);
 		addressListView = (ListView) findViewById(R.id.list_view);
 		emptyLayout = (LinearLayout) findViewById(R.id.layout_no_address);
-		this.emptyLayout.setVisibility(8);
+		this.emptyLayout.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 	public void initView() {
 		initTitleBar();
 		this.gridView = (GridView)findViewById(R.id.grid_view);
-		this.indicatorView = (View)findViewById(R.id.image_indicator);
+		this.indicatorView = findViewById(R.id.image_indicator);
 		this.saleTab = (TextView)findViewById(R.id.btn_filter_left);
 		this.openedTab = (TextView)findViewById(R.id.btn_filter_right);
 		this.emptyLayout = (LinearLayout)findViewById(R.id.layout_empty);
@@ -112,7 +112,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 		 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) indicatorView
 				.getLayoutParams();
 		 layoutParams.width = ScreenUtils.getScreenWidth(activity) / 2;
-		 layoutParams.height = -1;
+		 layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 		 indicatorView.setLayoutParams(layoutParams);
 	}
 

@@ -103,7 +103,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void initView() {
 		initTitleBar();
-		this.indicatorView = (View) findViewById(R.id.image_indicator);
+		this.indicatorView = findViewById(R.id.image_indicator);
 		this.rechargeTab = (TextView) findViewById(R.id.btn_filter_left);
 		this.consumeTab = (TextView) findViewById(R.id.btn_filter_right);
 		this.totalText = (TextView)findViewById(R.id.text_total);		
@@ -111,7 +111,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) indicatorView
 				.getLayoutParams();
 		 layoutParams.width = ScreenUtils.getScreenWidth(activity) / 2;
-		 layoutParams.height = -1;
+		 layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
 		 indicatorView.setLayoutParams(layoutParams);
 		 this.emptyLayout = (LinearLayout)findViewById(R.id.layout_empty);
 		 this.emptyLayout.setVisibility(View.GONE);

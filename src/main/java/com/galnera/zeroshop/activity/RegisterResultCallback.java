@@ -34,8 +34,6 @@ class RegisterResultCallback extends LoadingCallback
 			
 			if(200==json.optInt("code"))
 			{
-				json.optJSONObject("data");
-				
 				ToastUtils.show(passwordActivity.activity,"注册成功");
 				
 				Intent intent=new Intent(passwordActivity.activity,LoginActivity.class);

@@ -162,8 +162,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 			}
 		} else if (v == btnAddCart) {
 			// 如果购物车没有该 id的话才添加
-			ShopCartEntity cacheData = (ShopCartEntity) application.getFinalDb()
-					.findById(Long.valueOf(goodsDetail.id), ShopCartEntity.class);
+			ShopCartEntity cacheData = application.getFinalDb()
+					.findById(goodsDetail.id, ShopCartEntity.class);
 			if (cacheData != null) {
 				ToastUtils.show(activity, "购物车中已存在");
 			} else {
@@ -186,8 +186,8 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
 				ToastUtils.show(activity, "购物车添加成功");
 			}
 		} else if (v == btnAddCartGo) {
-			ShopCartEntity cacheData = (ShopCartEntity) application.getFinalDb()
-					.findById(Long.valueOf(goodsDetail.id), ShopCartEntity.class);
+			ShopCartEntity cacheData = application.getFinalDb()
+					.findById(goodsDetail.id, ShopCartEntity.class);
 			if (cacheData != null) {
 				activity.startActivity(new Intent(activity,
 						ShopCartActivity.class));

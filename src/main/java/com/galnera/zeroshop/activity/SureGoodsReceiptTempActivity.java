@@ -66,13 +66,8 @@ public class SureGoodsReceiptTempActivity extends BaseActivity implements
 		ajaxParams.put("app", "azerogo");
 		ajaxParams.put("version", "1.0");
 		ajaxParams.put("expid", expId);
-		StringBuilder builder = new StringBuilder("");
 		// 对请求参数签名
-		String str = ajaxParams.toString();
-		builder.append(str);
-		String md5_1 = Md5Utils.md5(builder.toString());
-		String md5_2 = Md5Utils.md5(md5_1);
-		ajaxParams.put("sign", md5_2);
+		ajaxParams.put("sign", Md5Utils.md5(Md5Utils.md5(ajaxParams.toString())));
 		application.getFinalHttp().post(
 				"http://api.shop.example/1/user/confirmexp",
 				ajaxParams,
@@ -120,7 +115,7 @@ public class SureGoodsReceiptTempActivity extends BaseActivity implements
 		} else if (v == ivExpress) {
 			Uri uri = Uri.parse(SettingUtils.getExpress(activity) + orderNumber);
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(uri);
 			startActivity(intent);
 		} else if (v == tvDialogOk) {

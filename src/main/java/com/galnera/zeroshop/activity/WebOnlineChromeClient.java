@@ -30,7 +30,7 @@ class WebOnlineChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView view, java.lang.String title) {
+    public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
         // The page title is shown in the right-hand text view.
         activity.rightTextView.setText(title);
