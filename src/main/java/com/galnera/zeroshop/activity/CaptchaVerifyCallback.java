@@ -25,12 +25,12 @@ class CaptchaVerifyCallback extends LoadingCallback
 	}
 
 	@Override
-	public void handleSuccess(String evt)
+	public void handleSuccess(String response)
 	{
-		super.handleSuccess(evt);
+		super.handleSuccess(response);
 		try
 		{
-			JSONObject json=new JSONObject(evt);
+			JSONObject json=new JSONObject(response);
 			
 			LUtils.i(json.toString());
 			

@@ -28,14 +28,14 @@ class CartDeleteCallback extends LoadingCallback
 	}
 
 	@Override
-	public void handleSuccess(String evt)
+	public void handleSuccess(String response)
 	{
-		super.handleSuccess(evt);
+		super.handleSuccess(response);
 		try
 		{
-			JSONObject json=new JSONObject(evt);
+			JSONObject json=new JSONObject(response);
 			
-			LUtils.i(evt);
+			LUtils.i(response);
 			
 			if(200==json.optInt("code"))
 			{

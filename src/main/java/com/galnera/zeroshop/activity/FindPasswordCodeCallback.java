@@ -21,10 +21,10 @@ class FindPasswordCodeCallback extends com.galnera.zeroshop.utils.LoadingCallbac
 	}
 
 	@Override
-	public void handleSuccess(String str) {
-		super.handleSuccess(str);
+	public void handleSuccess(String response) {
+		super.handleSuccess(response);
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			// Only code 200 starts the countdown and disables the send button; any other code
 			// shows the server's detail text and leaves the button usable.
 			if (200 == json.optInt("code")) {

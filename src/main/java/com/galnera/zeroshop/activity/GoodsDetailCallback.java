@@ -28,14 +28,14 @@ class GoodsDetailCallback extends LoadingCallback
 	}
 
 	@Override
-	public void handleSuccess(String evt)
+	public void handleSuccess(String response)
 	{
-		super.handleSuccess(evt);
+		super.handleSuccess(response);
 		try
 		{
-			JSONObject json=new JSONObject(evt);
+			JSONObject json=new JSONObject(response);
 			
-			LUtils.i(evt);
+			LUtils.i(response);
 			
 			if(200==json.optInt("code"))
 			{
@@ -82,7 +82,7 @@ class GoodsDetailCallback extends LoadingCallback
 		{
 			e.printStackTrace();
 			// An unreadable reply is handled as a failed one, and goodsDetail is not laid out.
-			onFailure(e, 0, evt);
+			onFailure(e, 0, response);
 			return;
 		}
 		

@@ -27,16 +27,16 @@ class GoodsShowPrizeListCallback extends LoadingCallback
 	}
 
 	@Override
-	public void handleSuccess(String evt)
+	public void handleSuccess(String response)
 	{
-		super.handleSuccess(evt);
+		super.handleSuccess(response);
 		
 		prizeActivity.listView.onHeaderRefreshComplete();
 		prizeActivity.listView.onFooterRefreshComplete();
 		try
 		{
 
-			JSONObject json = new JSONObject(evt);
+			JSONObject json = new JSONObject(response);
 
 			LUtils.i(json.toString());
 

@@ -23,8 +23,8 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 	}
 
 	@Override
-	public void handleSuccess(String str) {
-		super.handleSuccess(str);
+	public void handleSuccess(String response) {
+		super.handleSuccess(response);
 		// Both spinners stop before parsing, so they stop even when the reply fails to parse.
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
@@ -33,7 +33,7 @@ class HistoryShopCallback extends com.galnera.zeroshop.utils.LoadingCallback {
 		activity.contentLayout.setVisibility(View.VISIBLE);
 		activity.emptyLayout.setVisibility(View.GONE);
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			if (200 == json.optInt("code")) {
 				JSONArray jsonArray = json.optJSONArray("data");
 				if (jsonArray != null && jsonArray.length() > 0) {

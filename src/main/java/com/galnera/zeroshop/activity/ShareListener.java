@@ -29,9 +29,9 @@ class ShareListener implements IUiListener
 	}
 
 	@Override
-	public void onComplete(Object evt)
+	public void onComplete(Object response)
 	{
-		Log.i("onComplete", evt.toString());
+		Log.i("onComplete", response.toString());
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class ShareToQqTask implements Runnable
 	final ShareActivity shareActivity;
 	private final Bundle shareParams;
 	
-	ShareToQqTask(ShareActivity mActivity,Bundle evt)
+	ShareToQqTask(ShareActivity mActivity,Bundle params)
 	{
 		shareActivity=mActivity;
-		shareParams=evt;
+		shareParams=params;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class ShareToQzoneTask implements Runnable
 	final ShareActivity shareActivity;
 	private final Bundle shareParams;
 	
-	ShareToQzoneTask(ShareActivity mActivity,Bundle evt)
+	ShareToQzoneTask(ShareActivity mActivity,Bundle params)
 	{
 		shareActivity=mActivity;
-		shareParams=evt;
+		shareParams=params;
 	}
 
 	@Override

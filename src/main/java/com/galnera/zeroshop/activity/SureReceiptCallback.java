@@ -25,14 +25,14 @@ class SureReceiptCallback extends LoadingCallback
 	}
 
 	@Override
-	public void handleSuccess(String evt)
+	public void handleSuccess(String response)
 	{
-		super.handleSuccess(evt);
+		super.handleSuccess(response);
 		
 		
 		try
 		{
-			JSONObject json=new JSONObject(evt);
+			JSONObject json=new JSONObject(response);
 			
 			if(200==json.optInt("code"))
 			{

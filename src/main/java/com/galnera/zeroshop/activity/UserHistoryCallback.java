@@ -30,12 +30,12 @@ class UserHistoryCallback extends LoadingCallback
 	 * Parsing runs before super.handleSuccess here. The refresh indicators stop after both.
 	 */
 	@Override
-	public void handleSuccess(String evt)
+	public void handleSuccess(String response)
 	{
 		
 		try
 		{
-			JSONObject json = new JSONObject(evt);
+			JSONObject json = new JSONObject(response);
 			
 			if (200 == json.optInt("code"))
 			{
@@ -94,7 +94,7 @@ class UserHistoryCallback extends LoadingCallback
 			e.printStackTrace();
 		}
 		
-		super.handleSuccess(evt);
+		super.handleSuccess(response);
 		
 		// Indicators stop on every path, including non-200 codes, which show no message, and JSON
 		// errors.

@@ -24,10 +24,10 @@ class VersionCheckCallback extends AjaxCallBack{
 		handleSuccess((String) obj);
 	}
 
-	public void handleSuccess(String str) {
-		super.onSuccess(str);
+	public void handleSuccess(String response) {
+		super.onSuccess(response);
 		try {
-			JSONObject json = new JSONObject(str);
+			JSONObject json = new JSONObject(response);
 			if (200 == json.optInt("code")) {
 				LUtils.i(json.toString());
 				JSONObject obj = json.optJSONObject("data");
