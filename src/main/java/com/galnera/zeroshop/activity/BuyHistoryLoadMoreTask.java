@@ -12,7 +12,7 @@ class BuyHistoryLoadMoreTask implements Runnable {
 	public void run() {
 		// Marks load more so the callbacks append. Tab 0 advances salePage, and any other tab
 		// advances openedPage.
-		activity.resetPage = 1;
+		activity.refreshMode = 1;
 		if (activity.currentTab == 0) {
 			activity.salePage = activity.salePage + 1;
 			activity.loadSaleHistory();

@@ -32,9 +32,9 @@ class BuyHistoryOpenedCallback extends LoadingCallback {
 			if (200 == obj.optInt("code")) {
 				JSONArray array = obj.optJSONArray("data");
 				if (array != null && array.length() > 0) {
-					// resetPage 1 is load more, so rows are appended. Any other value replaces
+					// refreshMode 1 is load more, so rows are appended. Any other value replaces
 					// openedList.
-					if (activity.resetPage != 1) {
+					if (activity.refreshMode != 1) {
 						activity.openedList.clear();
 					}
 					for (int i = 0; i < array.length(); i++) {
@@ -66,7 +66,7 @@ class BuyHistoryOpenedCallback extends LoadingCallback {
 				} else {
 					// An empty page only raises a toast during load more. A first load or refresh
 					// leaves the list unchanged.
-					if (activity.resetPage == 1 ) {
+					if (activity.refreshMode == 1 ) {
 						ToastUtils.show(activity.activity, "已全部加载完毕");
 					}
 				}

@@ -11,7 +11,7 @@ class BuyHistoryRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// -1 marks a refresh, so the callback replaces the current tab's list.
-		activity.resetPage = -1;
+		activity.refreshMode = -1;
 		if (activity.currentTab == 0) {
 			activity.salePage = 1;
 			activity.loadSaleHistory();

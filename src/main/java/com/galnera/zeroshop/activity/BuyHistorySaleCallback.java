@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills saleList for tab 0 of MyBuyHistoryActivity. resetPage 1 appends the page, and any other
+ * Fills saleList for tab 0 of MyBuyHistoryActivity. refreshMode 1 appends the page, and any other
  * value replaces the list.
  */
 class BuyHistorySaleCallback extends LoadingCallback {
@@ -34,8 +34,8 @@ class BuyHistorySaleCallback extends LoadingCallback {
 				JSONArray array = obj.optJSONArray("data");
 				// A missing or empty "data" array leaves saleList as it was.
 				if (array != null && array.length() > 0) {
-					// resetPage 1 means "load more": append instead of replacing
-					if (activity.resetPage != 1) {
+					// refreshMode 1 means "load more": append instead of replacing
+					if (activity.refreshMode != 1) {
 						activity.saleList.clear();
 					}
 					activity.emptyLayout.setVisibility(View.GONE);
@@ -65,9 +65,9 @@ class BuyHistorySaleCallback extends LoadingCallback {
 				} else {
 					// For an empty page, load more (1) only shows a toast and a first load (0)
 					// shows the empty view. A refresh (-1) changes nothing visible.
-					if (activity.resetPage == 1) {
+					if (activity.refreshMode == 1) {
 						ToastUtils.show(activity.activity, "已全部加载完毕");
-					}else if (activity.resetPage == 0) {
+					}else if (activity.refreshMode == 0) {
 						activity.emptyLayout.setVisibility(View.VISIBLE);
 					}
 				}
@@ -75,7 +75,7 @@ class BuyHistorySaleCallback extends LoadingCallback {
 		} catch (Exception e) {
 			// A parse error on a first load or refresh shows the empty view. During load more the
 			// rows already shown stay.
-			if (activity.resetPage != 1) {
+			if (activity.refreshMode != 1) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
 			}
 		}

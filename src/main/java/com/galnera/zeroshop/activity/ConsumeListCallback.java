@@ -40,7 +40,7 @@ class ConsumeListCallback extends LoadingCallback {
 			if (array != null && array.length() > 0) {
 				// A first load (0) or refresh (-1) replaces the rows, and load more (1) appends
 				// them.
-				if (activity.resetPage == 0 || activity.resetPage == -1) {
+				if (activity.refreshMode == 0 || activity.refreshMode == -1) {
 					activity.consumeList.clear();
 				}
 				for (int i = 0; i < array.length(); i++) {
@@ -54,7 +54,7 @@ class ConsumeListCallback extends LoadingCallback {
 			}else {
 				// Only a first load shows the empty view. A refresh with no rows gets the same
 				// toast as load more.
-				if (activity.resetPage == 0) {
+				if (activity.refreshMode == 0) {
 					ToastUtils.show(activity.activity, "没有数据");
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 				}else {

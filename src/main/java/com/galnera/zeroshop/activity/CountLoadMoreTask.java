@@ -11,8 +11,8 @@ class CountLoadMoreTask implements Runnable {
 	@Override
 	public void run() {
 		// Tab 1 pages recharge logs and tab 2 pages consume logs. Any other tab only sets
-		// resetPage.
-		activity.resetPage = 1;
+		// refreshMode.
+		activity.refreshMode = 1;
 		if (activity.currentTab == 1) {
 			activity.rechargePage = activity.rechargePage + 1;
 			activity.loadRechargeLogs();

@@ -11,7 +11,7 @@ class CountRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		// -1 makes the callbacks replace the list. Tabs other than 1 and 2 load nothing.
-		activity.resetPage = -1;
+		activity.refreshMode = -1;
 		if (activity.currentTab == 1) {
 			activity.rechargePage = 1;
 			activity.loadRechargeLogs();

@@ -40,7 +40,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 	private final String tabTypes[]=new String []{"sale","opened"};
 	private GridView gridView;
 	int currentTab=0;
-	int resetPage=0;
+	int refreshMode=0;
 	int salePage=1;
 	int openedPage=1;
 	public void initTitleBar() {
@@ -71,7 +71,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 		AjaxParams params=new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		if(resetPage==-1){
+		if(refreshMode==-1){
 			params.put("page", "1");
 		}else{
 			params.put("page", salePage+"");
@@ -84,7 +84,7 @@ public class MyBuyHistoryActivity extends BaseActivity implements
 		AjaxParams params=new AjaxParams();
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
-		if(resetPage==-1){
+		if(refreshMode==-1){
 			params.put("page", "1");
 		}else{
 			params.put("page", openedPage+"");

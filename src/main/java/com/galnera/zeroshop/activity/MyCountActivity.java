@@ -35,7 +35,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 	List rechargeList;
 	CountAdapter consumeAdapter;
 	CountAdapter rechargeAdapter;
-	int resetPage=0;
+	int refreshMode=0;
 	private View indicatorView;
 	int consumePage = 1;
 	int rechargePage = 1;
@@ -46,7 +46,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
 		params.put("uid", this.application.getUserInfo().id + "");
-		if(resetPage==-1){
+		if(refreshMode==-1){
 			params.put("page", "1");
 		}else{
 			params.put("page", consumePage+"");
@@ -59,7 +59,7 @@ public class MyCountActivity extends BaseActivity implements View.OnClickListene
 		params.put("app", "azerogo");
 		params.put("version", "1.0");
 		params.put("uid", this.application.getUserInfo().id + "");
-		if(resetPage==-1){
+		if(refreshMode==-1){
 			params.put("page", "1");
 		}else{
 			params.put("page", rechargePage+"");

@@ -36,7 +36,7 @@ class RechargeListCallback extends LoadingCallback {
 			activity.totalRecharge = object.optString("total");
 			// The label is written only on a first load, so refresh and load more keep the earlier
 			// total on screen.
-			if (activity.resetPage == 0) {
+			if (activity.refreshMode == 0) {
 				activity.totalText.setText("充值金额:" + activity.totalRecharge
 						+ "元");
 			}
@@ -44,7 +44,7 @@ class RechargeListCallback extends LoadingCallback {
 			if (array != null && array.length() > 0) {
 				// A first load (0) or refresh (-1) replaces the rows, and load more (1) appends
 				// them.
-				if (activity.resetPage == 0 || activity.resetPage == -1) {
+				if (activity.refreshMode == 0 || activity.refreshMode == -1) {
 					activity.rechargeList.clear();
 				}
 				for (int i = 0; i < array.length(); i++) {
@@ -57,7 +57,7 @@ class RechargeListCallback extends LoadingCallback {
 				activity.rechargeAdapter.notifyDataSetChanged();
 			} else {
 				// Unlike the consume list, a refresh with no rows also shows the empty view.
-				if (activity.resetPage == -1 || activity.resetPage == 0) {
+				if (activity.refreshMode == -1 || activity.refreshMode == 0) {
 					ToastUtils.show(activity.activity, "没有数据");
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 				} else {
