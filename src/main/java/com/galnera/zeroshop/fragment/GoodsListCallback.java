@@ -71,8 +71,8 @@ class GoodsListCallback extends LoadingCallback {
      * On failure the list and adapter stay as they were; only the spinners stop.
      */
     @Override
-    public void onFailure(Throwable throwable, int i, String s) {
-        super.onFailure(throwable, i, s);
+    public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+        super.onFailure(throwable, errorNo, strMsg);
         fragment.refreshView.onFooterRefreshComplete();
         fragment.refreshView.onHeaderRefreshComplete();
     }

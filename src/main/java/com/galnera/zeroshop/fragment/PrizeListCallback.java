@@ -76,8 +76,8 @@ class PrizeListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+		super.onFailure(throwable, errorNo, strMsg);
 		fragment.refreshView.onFooterRefreshComplete();
 		fragment.refreshView.onHeaderRefreshComplete();
 	}
