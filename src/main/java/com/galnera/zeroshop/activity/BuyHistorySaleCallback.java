@@ -88,9 +88,9 @@ class BuyHistorySaleCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
+	public void onFailure(Throwable throwable, int errorNo, String strMsg) {
 		// A network failure keeps the list and only stops the indicators.
-		super.onFailure(throwable, i, s);
+		super.onFailure(throwable, errorNo, strMsg);
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 		activity.saleAdapter.notifyDataSetChanged();

@@ -67,8 +67,8 @@ class ConsumeListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+		super.onFailure(throwable, errorNo, strMsg);
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 	}

@@ -47,8 +47,8 @@ class EditShowprizeCallback extends AjaxCallBack {
     }
 
     @Override
-    public void onFailure(Throwable arg0, int arg1, String arg2) {
-        super.onFailure(arg0, arg1, arg2);
+    public void onFailure(Throwable t, int errorNo, String strMsg) {
+        super.onFailure(t, errorNo, strMsg);
         activity.loadingDialog.dismiss();
         ToastUtils.show(activity.activity, "晒单失败，请重试");
     }

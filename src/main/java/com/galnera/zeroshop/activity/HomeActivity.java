@@ -245,7 +245,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -273,7 +273,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewPager.OnPa
 
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

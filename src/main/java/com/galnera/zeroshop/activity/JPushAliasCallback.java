@@ -15,7 +15,7 @@ class JPushAliasCallback implements TagAliasCallback {
 	}
 
 	@Override
-	public void gotResult(int i, String s, Set set) {
+	public void gotResult(int responseCode, String alias, Set tags) {
 	}
 
 }

@@ -53,8 +53,8 @@ class JoinHistoryCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+		super.onFailure(throwable, errorNo, strMsg);
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 	}

@@ -70,9 +70,9 @@ class RechargeListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
+	public void onFailure(Throwable throwable, int errorNo, String strMsg) {
 		// A network failure leaves the list and the total untouched.
-		super.onFailure(throwable, i, s);
+		super.onFailure(throwable, errorNo, strMsg);
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
 	}

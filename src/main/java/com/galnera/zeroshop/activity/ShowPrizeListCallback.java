@@ -92,8 +92,8 @@ class ShowPrizeListCallback extends LoadingCallback {
 	}
 
 	@Override
-	public void onFailure(Throwable throwable, int i, String s) {
-		super.onFailure(throwable, i, s);
+	public void onFailure(Throwable throwable, int errorNo, String strMsg) {
+		super.onFailure(throwable, errorNo, strMsg);
 		// A network failure leaves shows and the adapter unchanged.
 		activity.refreshView.onHeaderRefreshComplete();
 		activity.refreshView.onFooterRefreshComplete();
