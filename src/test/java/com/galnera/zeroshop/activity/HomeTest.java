@@ -62,14 +62,14 @@ public class HomeTest {
 		assertEquals("http://api.shop.example/pages/lottery.html", SettingUtils.getFreeBuy(home));
 		assertFalse(home.updateDialog.isShowing());
 		// The stand-in answers update 0; the other answers go through the same callback.
-		new VersionCheckCallback(home).onSuccess((Object) "{\"code\":200,\"data\":{\"update\":2,\"message\":\"新版本@修复\"}}");
+		new VersionCheckCallback(home).onSuccess("{\"code\":200,\"data\":{\"update\":2,\"message\":\"新版本@修复\"}}");
 		assertTrue(home.updateDialog.isShowing());
 		assertEquals("新版本\n修复", home.updateTitle.getText().toString());
 		home.updateDialog.findViewById(R.id.but_dialog_cancel).performClick();
 		assertFalse(home.updateDialog.isShowing());
 		assertFalse(home.isFinishing());
 
-		new VersionCheckCallback(home).onSuccess((Object) "{\"code\":200,\"data\":{\"update\":1,\"message\":\"必须更新\"}}");
+		new VersionCheckCallback(home).onSuccess("{\"code\":200,\"data\":{\"update\":1,\"message\":\"必须更新\"}}");
 		assertTrue(home.updateDialog.isShowing());
 		home.updateDialog.findViewById(R.id.but_dialog_cancel).performClick();
 		assertTrue(home.isFinishing());

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the cart and buying, on rows kept in the app's FinalDb. */
+/** The cart and buying, on rows kept in the app's FinalDb. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
 
@@ -173,12 +173,12 @@ public class ShopCartTest {
 
 	/** A finger on the name of the row at this position: a tap, or held past the long-press time. */
 	private void touch(int position, boolean hold) {
-		int[] name = new int[2];
-		int[] at = new int[2];
-		row(position).findViewById(R.id.textView_name).getLocationInWindow(name);
-		list().getLocationInWindow(at);
-		float x = name[0] - at[0] + 5;
-		float y = name[1] - at[1] + 5;
+		int[] nameLocation = new int[2];
+		int[] listLocation = new int[2];
+		row(position).findViewById(R.id.textView_name).getLocationInWindow(nameLocation);
+		list().getLocationInWindow(listLocation);
+		float x = nameLocation[0] - listLocation[0] + 5;
+		float y = nameLocation[1] - listLocation[1] + 5;
 		long t = SystemClock.uptimeMillis();
 		list().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4's last jobs: the shares of one goods, one share, and another user's page. */
+/** The shares of one goods, one share, and another user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowPrizeAndUserTest {
 

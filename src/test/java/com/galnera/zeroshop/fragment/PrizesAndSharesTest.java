@@ -62,9 +62,9 @@ public class PrizesAndSharesTest {
 	private NewPrizeFragment prizes;
 	private ShareListFragment shares;
 
-	private static View row(View root, int list, int position) {
-		AdapterView<?> view = (AdapterView<?>) root.findViewById(list);
-		return view.getAdapter().getView(position, null, view);
+	private static View row(View root, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static String text(View row, int id) {
