@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Replaces HomeFragment.bannerImages and bannerIds with the banner reply and redraws the banner. It runs
- * beside the goods request, so it shows no loading dialog of its own.
+ * Replaces HomeFragment.bannerImages and bannerIds with the banner reply and redraws the banner. It
+ * runs beside the goods request, so it shows no loading dialog of its own.
  */
 class BannerListCallback extends AjaxCallBack<String> {
 	final HomeFragment fragment;
